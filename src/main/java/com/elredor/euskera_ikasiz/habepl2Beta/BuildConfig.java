@@ -1,0 +1,5 @@
+package com.elredor.euskera_ikasiz.habepl2Beta;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
