@@ -1,0 +1,100 @@
+package com.elredor.euskera_ikasiz.habepl2Beta;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+
+import java.util.function.BooleanSupplier;
+
+import modelo.Ariketa;
+import modelo.Azterketa;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import sylelia.DatabaseAdapter;
+
+/** Drives the app as a person would, from screen to screen, under Robolectric's paused looper. */
+final class Laguntzailea {
+
+	static final Azterketa EKAINA = new Azterketa(1, "Ekaina", "2013");
+	static final Azterketa ABENDUA = new Azterketa(2, "Abendua", "2012");
+
+	private Laguntzailea() {
+	}
+
+	/** Runs the main looper until the condition holds; the app's tasks run on background threads. */
+	static void itxaron(String zer, BooleanSupplier baldintza) {
+		long muga = System.currentTimeMillis() + 20000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (baldintza.getAsBoolean()) {
+				return;
+			}
+			if (System.currentTimeMillis() > muga) {
+				fail("Ez da gertatu: " + zer);
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	/** Waits for the activity that the screen starts, checks its class and creates it. */
+	static <T extends Activity> T hurrengoa(Activity nondik, Class<T> klasea) {
+		itxaron(klasea.getSimpleName() + " ireki", () -> shadowOf(nondik).peekNextStartedActivity() != null);
+		Intent intent = shadowOf(nondik).getNextStartedActivity();
+		assertEquals(klasea.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(klasea, intent).setup().get();
+	}
+
+	/** The exams as the start stores them. */
+	static DatabaseAdapter azterketakGorde() {
+		DatabaseAdapter db = new DatabaseAdapter(RuntimeEnvironment.getApplication()).open();
+		db.upgradeAzterketak(new Azterketa[] { EKAINA, ABENDUA });
+		return db;
+	}
+
+	static MenuAriketaMotakActivity menua(Azterketa azterketa) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MenuAriketaMotakActivity.class);
+		intent.putExtra("azterketa", azterketa);
+		return Robolectric.buildActivity(MenuAriketaMotakActivity.class, intent).setup().get();
+	}
+
+	/** From the exercise-type menu: the type's button, then the exercise's row in the list. */
+	static AriketaListaActivity zerrenda(Azterketa azterketa, int mota) {
+		int[] botoiak = { 0, R.id.ButtonEntzumena, R.id.ButtonIrakurmena, R.id.ButtonIdatzia, R.id.ButtonMintzamena };
+		MenuAriketaMotakActivity menua = menua(azterketa);
+		menua.findViewById(botoiak[mota]).performClick();
+		return hurrengoa(menua, AriketaListaActivity.class);
+	}
+
+	static void sakatu(AriketaListaActivity zerrenda, int idAriketa) {
+		ListView lista = zerrenda.getListView();
+		for (int i = 0; i < lista.getCount(); i++) {
+			if (((Ariketa) lista.getItemAtPosition(i)).getIdAriketa() == idAriketa) {
+				lista.performItemClick(null, i, i);
+				return;
+			}
+		}
+		fail("Ez dago ariketa " + idAriketa);
+	}
+
+	/** Opens an exercise of the first exam from the menu, as a person would. */
+	static <T extends Activity> T ariketa(int mota, int idAriketa, Class<T> pantaila) {
+		azterketakGorde().close();
+		// The device knows every audio file: ten seconds each.
+		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(10000, 0));
+		AriketaListaActivity zerrenda = zerrenda(EKAINA, mota);
+		sakatu(zerrenda, idAriketa);
+		return hurrengoa(zerrenda, pantaila);
+	}
+}
