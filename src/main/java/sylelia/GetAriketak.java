@@ -120,6 +120,7 @@ public class GetAriketak extends AsyncTask<String, Void, String> {
 			menuAriketaMotakActivity.startActivity(intent);
 		}
 		if (emaitza.equals("error")) {
+			this.dialog.dismiss();
 			
 			// On a failed request the list still opens if "ariketak" holds any row at all. getAll
 			// is not filtered by exam or type.

@@ -158,9 +158,8 @@ public class IdazmenekoAriketakActivity extends Activity{
 			radioGroup = new RadioGroup[zenbatTestGaldera];			
 			LinearLayout relLayout = (LinearLayout)findViewById(R.id.entzumen_relative_layout);			
 			cursorGalderak.moveToFirst();			
-			// Total row count, non-test rows included; it is the numerator of the score ratio
-			// below.
-			erantzKop = cursorGalderak.getCount();			
+			// The test rows, without the offset rows; it is the numerator of the score ratio below.
+			erantzKop = cursorGalderak.getCount() - offset;			
 			
 			int laguntzailea = 0;
 			for(int i=0;i<cursorGalderak.getCount();i++){										
@@ -302,9 +301,9 @@ public class IdazmenekoAriketakActivity extends Activity{
 							yourDialog.setTitle("Zer gertatu da?");
 							esaldiaTxt.setText(" Berriro saiatu, askoz hobeto egin dezakezu!");
 						}else{
-							// Ratio of all rows to correct answers; 1 means every row was answered
-							// correctly. Example: 4 rows and 2 correct give 2.0, the "Ez dago
-							// gaizki" band, which sets no title.
+							// Ratio of test rows to correct answers; 1 means every test row was
+							// answered correctly. Example: 4 rows and 2 correct give 2.0, the "Ez
+							// dago gaizki" band, which sets no title.
 							double portzentaia = erantzKop / zuzenak;
 							
 							//Perfektatzea (erantzun o.k guztiak)

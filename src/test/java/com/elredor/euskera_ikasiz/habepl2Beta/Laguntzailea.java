@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import sylelia.DatabaseAdapter;
 
 /** Drives the app as a person would, from screen to screen, under Robolectric's paused looper. */
-final class Laguntzailea {
+public final class Laguntzailea {
 
 	static final Azterketa EKAINA = new Azterketa(1, "Ekaina", "2013");
 	static final Azterketa ABENDUA = new Azterketa(2, "Abendua", "2012");
@@ -30,7 +30,7 @@ final class Laguntzailea {
 	}
 
 	/** Runs the main looper until the condition holds; the app's tasks run on background threads. */
-	static void itxaron(String zer, BooleanSupplier baldintza) {
+	public static void itxaron(String zer, BooleanSupplier baldintza) {
 		long muga = System.currentTimeMillis() + 20000;
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idle();
@@ -46,6 +46,12 @@ final class Laguntzailea {
 				throw new AssertionError(e);
 			}
 		}
+	}
+
+	/** A button of an alert, as a person presses it. */
+	static void sakatu(android.app.AlertDialog alerta, int botoia) {
+		alerta.getButton(botoia).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Waits for the activity that the screen starts, checks its class and creates it. */

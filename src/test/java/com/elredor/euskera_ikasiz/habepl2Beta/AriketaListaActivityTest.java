@@ -1,0 +1,89 @@
+package com.elredor.euskera_ikasiz.habepl2Beta;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import pl2server.PL2Server;
+import sylelia.DatabaseAdapter;
+
+/** The exercise list: a tap runs GetGalderakEtaErantzunak and opens the screen for the exercise's type. */
+@RunWith(RobolectricTestRunner.class)
+public class AriketaListaActivityTest {
+
+	@Before
+	public void setUp() throws Exception {
+		PL2Server.start();
+	}
+
+	@After
+	public void tearDown() {
+		PL2Server.stop();
+	}
+
+	@Test
+	public void motaEzezaguna_ariketarikEz() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), AriketaListaActivity.class)
+				.putExtra("azterketa", Laguntzailea.EKAINA).putExtra("ariketa_mota", 9);
+		AriketaListaActivity zerrenda = Robolectric.buildActivity(AriketaListaActivity.class, intent).setup().get();
+		assertEquals("Ez da ariketarik aurkitu...", MenuAriketaMotakActivityTest.testua(zerrenda, R.id.ariketa_lista_izenburua));
+	}
+
+	@Test
+	public void sakatu_argazkiakEdoIdazpuruakEreGorde() {
+		// First question of type 4: the pictures too.
+		Laguntzailea.ariketa(4, 6, AhozkoAriketakActivity.class);
+		DatabaseAdapter db = new DatabaseAdapter(RuntimeEnvironment.getApplication()).open();
+		assertEquals(1, db.getWhereInt("galderak", "idAriketa", 6).getCount());
+		assertEquals(2, db.getWhereInt("argazkiak", "idAriketa", 6).getCount());
+		assertEquals(0, db.getAll("idazpuruak").getCount());
+
+		// First question of type 6: the headings too, and the answers of all its questions.
+		Laguntzailea.ariketa(2, 4, IrakurmenekoAriketakActivity.class);
+		assertEquals(3, db.getWhereInt("idazpuruak", "idAriketa", 4).getCount());
+		assertEquals(3, db.getAll("galderak").getCount());
+		assertEquals(3, db.getAll("erantzunak").getCount());
+		db.close();
+	}
+
+	@Test
+	public void zerbitzariGabe_gordetakoGalderekinIreki() {
+		AriketaListaActivity zerrenda = Laguntzailea.zerrenda(Laguntzailea.EKAINA, 3);
+		Laguntzailea.sakatu(zerrenda, 5);
+		Laguntzailea.hurrengoa(zerrenda, IdazmenekoAriketakActivity.class);
+
+		PL2Server.stop();
+		Laguntzailea.sakatu(zerrenda, 5);
+		IdazmenekoAriketakActivity idazmena = Laguntzailea.hurrengoa(zerrenda, IdazmenekoAriketakActivity.class);
+		assertEquals("Kontatu non egon zaren, norekin eta zer egin duzun.",
+				MenuAriketaMotakActivityTest.testua(idazmena, R.id.idazmena_galdera));
+	}
+
+	@Test
+	public void zerbitzariGabe_galderarikEz_oharraEtaZerrendaItxi() {
+		AriketaListaActivity zerrenda = Laguntzailea.zerrenda(Laguntzailea.EKAINA, 1);
+		PL2Server.stop();
+		Laguntzailea.sakatu(zerrenda, 1);
+		Laguntzailea.itxaron("oharra", () -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+
+		AlertDialog oharra = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("Ezin da zerbitzarira konektatu galderak jaso ahal izateko.", shadowOf(oharra).getMessage().toString());
+		assertFalse(zerrenda.isFinishing());
+		Laguntzailea.sakatu(oharra, AlertDialog.BUTTON_POSITIVE);
+		assertTrue(zerrenda.isFinishing());
+	}
+}

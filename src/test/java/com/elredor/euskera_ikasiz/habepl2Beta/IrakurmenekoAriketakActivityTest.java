@@ -1,0 +1,81 @@
+package com.elredor.euskera_ikasiz.habepl2Beta;
+
+import static com.elredor.euskera_ikasiz.habepl2Beta.EntzumenekoAriketakActivityTest.BERDEA;
+import static com.elredor.euskera_ikasiz.habepl2Beta.EntzumenekoAriketakActivityTest.GORRIA;
+import static com.elredor.euskera_ikasiz.habepl2Beta.EntzumenekoAriketakActivityTest.emaitzak;
+import static com.elredor.euskera_ikasiz.habepl2Beta.MenuAriketaMotakActivityTest.testua;
+import static org.junit.Assert.assertEquals;
+
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import pl2server.PL2Server;
+
+/** The reading screen: type 1 questions with type 7 boxes, and type 6 headings with gaps. */
+@RunWith(RobolectricTestRunner.class)
+public class IrakurmenekoAriketakActivityTest {
+
+	@Before
+	public void setUp() throws Exception {
+		PL2Server.start();
+	}
+
+	@After
+	public void tearDown() {
+		PL2Server.stop();
+	}
+
+	@Test
+	public void testaEtaHutsuneak_batZuzendu() {
+		IrakurmenekoAriketakActivity pantaila = Laguntzailea.ariketa(2, 3, IrakurmenekoAriketakActivity.class);
+		assertEquals("Herriko jaiak", testua(pantaila, R.id.irakurmena_izena));
+		assertEquals(true, testua(pantaila, R.id.irakurgaia).startsWith("Gure herriko jaiak abuztuan"));
+		LinearLayout galderak = pantaila.findViewById(R.id.irakurmen_linear_layout);
+		assertEquals("2- Zer egiten da lehen egunean?", ((TextView) galderak.getChildAt(2)).getText().toString());
+
+		pantaila.findViewById(3011).performClick();
+		pantaila.findViewById(3021).performClick();
+		EditText jaiak = pantaila.findViewById(303);
+		EditText txistulariak = pantaila.findViewById(304);
+		jaiak.setText("jaiak");
+		txistulariak.setText("TXISTULARIAK");
+		ViewGroup azkena = (ViewGroup) galderak.getChildAt(galderak.getChildCount() - 1);
+		azkena.getChildAt(azkena.getChildCount() - 1).performClick();
+
+		assertEquals(BERDEA, ((TextView) pantaila.findViewById(3011)).getCurrentTextColor());
+		assertEquals(BERDEA, jaiak.getCurrentTextColor());
+		assertEquals(BERDEA, txistulariak.getCurrentTextColor());
+		emaitzak(4, 0, 0, "Ezin hobeki, segi horrela!");
+	}
+
+	@Test
+	public void idazpuruak_hutsuneakZuzendu() {
+		IrakurmenekoAriketakActivity pantaila = Laguntzailea.ariketa(2, 4, IrakurmenekoAriketakActivity.class);
+		LinearLayout edukia = pantaila.findViewById(R.id.irakurmen_linear_layout);
+		assertEquals("Testu zatiak", ((TextView) edukia.getChildAt(0)).getText().toString());
+		assertEquals("A-Gailurrean argazkiak atera eta bazkaldu genuen.", ((TextView) edukia.getChildAt(1)).getText().toString());
+		assertEquals("Hutsuneak", ((TextView) edukia.getChildAt(4)).getText().toString());
+
+		EditText[] kutxak = new EditText[3];
+		String[] erantzunak = { "b", "A", "A" };
+		for (int i = 0; i < 3; i++) {
+			LinearLayout errenkada = (LinearLayout) edukia.getChildAt(5 + i);
+			assertEquals("(" + (i + 1) + ")", ((TextView) errenkada.getChildAt(0)).getText().toString());
+			kutxak[i] = (EditText) errenkada.getChildAt(1);
+			kutxak[i].setText(erantzunak[i]);
+		}
+		edukia.getChildAt(edukia.getChildCount() - 1).performClick();
+
+		assertEquals(BERDEA, kutxak[0].getCurrentTextColor());
+		assertEquals(GORRIA, kutxak[2].getCurrentTextColor());
+		emaitzak(2, 1, 0, pantaila.getString(R.string.mezua_oso_ongi));
+	}
+}
