@@ -6,27 +6,18 @@ import static org.junit.Assert.assertEquals;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import pl2server.PL2Server;
 
 /** The oral screen: the pictures for a type 4 question, else the material text. */
 @RunWith(RobolectricTestRunner.class)
 public class AhozkoAriketakActivityTest {
 
-	@Before
-	public void setUp() throws Exception {
-		PL2Server.start();
-	}
-
-	@After
-	public void tearDown() {
-		PL2Server.stop();
-	}
+	@Rule
+	public final ExternalResource zerbitzaria = Laguntzailea.zerbitzaria();
 
 	@Test
 	public void irudiak_GetBitmapekKargatu() {

@@ -9,9 +9,9 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -25,15 +25,8 @@ import sylelia.DatabaseAdapter;
 @RunWith(RobolectricTestRunner.class)
 public class AriketaListaActivityTest {
 
-	@Before
-	public void setUp() throws Exception {
-		PL2Server.start();
-	}
-
-	@After
-	public void tearDown() {
-		PL2Server.stop();
-	}
+	@Rule
+	public final ExternalResource zerbitzaria = Laguntzailea.zerbitzaria();
 
 	@Test
 	public void motaEzezaguna_ariketarikEz() {

@@ -18,15 +18,13 @@ import android.widget.TextView;
 
 import java.time.Duration;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-
-import pl2server.PL2Server;
 
 /** The listening screen: the audio, type 1 test questions and type 5 pictures with typed answers. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,15 +33,8 @@ public class EntzumenekoAriketakActivityTest {
 	static final int BERDEA = 0xFF04B431;
 	static final int GORRIA = 0xFFDF013A;
 
-	@Before
-	public void setUp() throws Exception {
-		PL2Server.start();
-	}
-
-	@After
-	public void tearDown() {
-		PL2Server.stop();
-	}
+	@Rule
+	public final ExternalResource zerbitzaria = Laguntzailea.zerbitzaria();
 
 	@Test
 	public void audioa_entzunGeldituEtaDenbora() {

@@ -11,27 +11,18 @@ import android.app.Dialog;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import pl2server.PL2Server;
 
 /** The writing screen: the writing task, then its test questions, graded; the results dialog's buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class IdazmenekoAriketakActivityTest {
 
-	@Before
-	public void setUp() throws Exception {
-		PL2Server.start();
-	}
-
-	@After
-	public void tearDown() {
-		PL2Server.stop();
-	}
+	@Rule
+	public final ExternalResource zerbitzaria = Laguntzailea.zerbitzaria();
 
 	@Test
 	public void idazlanaEtaTesta_zuzenduEtaAzterketaraItzuli() {

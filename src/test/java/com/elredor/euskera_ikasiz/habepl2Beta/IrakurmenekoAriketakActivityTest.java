@@ -5,39 +5,31 @@ import static com.elredor.euskera_ikasiz.habepl2Beta.EntzumenekoAriketakActivity
 import static com.elredor.euskera_ikasiz.habepl2Beta.EntzumenekoAriketakActivityTest.emaitzak;
 import static com.elredor.euskera_ikasiz.habepl2Beta.MenuAriketaMotakActivityTest.testua;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import pl2server.PL2Server;
 
 /** The reading screen: type 1 questions with type 7 boxes, and type 6 headings with gaps. */
 @RunWith(RobolectricTestRunner.class)
 public class IrakurmenekoAriketakActivityTest {
 
-	@Before
-	public void setUp() throws Exception {
-		PL2Server.start();
-	}
-
-	@After
-	public void tearDown() {
-		PL2Server.stop();
-	}
+	@Rule
+	public final ExternalResource zerbitzaria = Laguntzailea.zerbitzaria();
 
 	@Test
 	public void testaEtaHutsuneak_batZuzendu() {
 		IrakurmenekoAriketakActivity pantaila = Laguntzailea.ariketa(2, 3, IrakurmenekoAriketakActivity.class);
 		assertEquals("Herriko jaiak", testua(pantaila, R.id.irakurmena_izena));
-		assertEquals(true, testua(pantaila, R.id.irakurgaia).startsWith("Gure herriko jaiak abuztuan"));
+		assertTrue(testua(pantaila, R.id.irakurgaia).startsWith("Gure herriko jaiak abuztuan"));
 		LinearLayout galderak = pantaila.findViewById(R.id.irakurmen_linear_layout);
 		assertEquals("2- Zer egiten da lehen egunean?", ((TextView) galderak.getChildAt(2)).getText().toString());
 

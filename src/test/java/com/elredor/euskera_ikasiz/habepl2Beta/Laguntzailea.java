@@ -14,10 +14,12 @@ import java.util.function.BooleanSupplier;
 import modelo.Ariketa;
 import modelo.Azterketa;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import pl2server.PL2Server;
 import sylelia.DatabaseAdapter;
 
 /** Drives the app as a person would, from screen to screen, under Robolectric's paused looper. */
@@ -27,6 +29,21 @@ public final class Laguntzailea {
 	static final Azterketa ABENDUA = new Azterketa(2, "Abendua", "2012");
 
 	private Laguntzailea() {
+	}
+
+	/** The server stand-in, running during each test. */
+	static ExternalResource zerbitzaria() {
+		return new ExternalResource() {
+			@Override
+			protected void before() throws Throwable {
+				PL2Server.start();
+			}
+
+			@Override
+			protected void after() {
+				PL2Server.stop();
+			}
+		};
 	}
 
 	/** Runs the main looper until the condition holds; the app's tasks run on background threads. */
