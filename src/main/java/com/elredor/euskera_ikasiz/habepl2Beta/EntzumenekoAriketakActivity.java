@@ -192,19 +192,12 @@ private void TestSortu(){
 	 	
 	 	//Lehenengo kontsulta bakarrik erabiltzen da galdera test motakoak zenbat diren jakiteko.
 		 cursorGalderak.moveToFirst();
-	 	// The loop stops once the cursor sits on the last row, so the last row is counted by the
-	 	// inner check right after moveToNext.
-	 	while(!cursorGalderak.isLast()){
+	 	// Every row is visited, a lone row too.
+	 	do{
 	 		if(cursorGalderak.getInt(cursorGalderak.getColumnIndexOrThrow("galderaMota"))==1){
 	 		zenbatTestGaldera++;
 	 		}
-	 		cursorGalderak.moveToNext();
-	 		if(cursorGalderak.isLast()){
-	 			if(cursorGalderak.getInt(cursorGalderak.getColumnIndexOrThrow("galderaMota"))==1){
-		 			zenbatTestGaldera++;
-	 			}
-	 		}
-	 	}		
+	 	}while(cursorGalderak.moveToNext());		
 	 	//Zenbat test galdera dauden jakin ondoren, erantzunarraren tamaina zehazten da.
 		radioGroup = new RadioGroup[zenbatTestGaldera];
 		LinearLayout relLayout = (LinearLayout)findViewById(R.id.entzumen_linear_layout);
@@ -373,8 +366,8 @@ private void TestSortu(){
 						
 						// This ratio equals the question count only when exactly one answer is
 						// correct. For example, 5 / 1 = 5.0. That case overrides the ">2" message
-						// set just above.
-						if (portzentaia==erantzKop){
+						// set just above, unless that one answer is all of them.
+						if (portzentaia==erantzKop && zuzenak!=erantzKop){
 							yourDialog.setTitle(" :-(");
 							esaldiaTxt.setText("Lan handia daukazu aurretik... segi lanean eta ziur lortuko duzula ");}
 					}
@@ -557,7 +550,7 @@ public void argazkiakKokatu(){
 					    // stored answer only matches if it is itself in upper case.
 					    String erantzunaEditTx = editTexts[i].getText().toString().toUpperCase();
 					    
-					    if(!erantzunaEditTx.contentEquals("")){
+					    if(!erantzunaEditTx.contentEquals("") && !erantzunaEditTx.contentEquals("--")){
 					    		
 					    		Cursor cursorErantzuna = mDbAdapter.getWhereInt("erantzunak","idGaldera", editTexts[i].getId());
 					    		cursorErantzuna.moveToFirst(); 
@@ -576,8 +569,8 @@ public void argazkiakKokatu(){
 					    		}
 					    	}//If
 				      else{
-					    	// An empty field is filled with "--". A later press of the check
-					    	// button reads that as a non-empty answer and compares it.
+					    	// An empty field is filled with "--", which a later press counts as
+					    	// unanswered again.
 					    	editTexts[i].setText("--");
 				    	  editTexts[i].setTextColor(-32768);
 						  editTexts[i].setTypeface(font);

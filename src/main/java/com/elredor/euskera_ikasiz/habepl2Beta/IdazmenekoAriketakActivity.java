@@ -134,27 +134,13 @@ public class IdazmenekoAriketakActivity extends Activity{
 			
 			cursorGalderak.moveToFirst();
 			
-			// Counts rows whose galderaMota is neither 2 nor 3. The loop condition stops before
-			// visiting the last row, so that row is counted as soon as the cursor reaches it.
+			// Counts rows whose galderaMota is neither 2 nor 3, every row visited, a lone row too.
 			// Example: types 2, 1, 1 give 2.
-			while(!cursorGalderak.isLast()){				
-
+			do{
 				if ((cursorGalderak.getInt(cursorGalderak.getColumnIndexOrThrow("galderaMota"))!=3) && (cursorGalderak.getInt(cursorGalderak.getColumnIndexOrThrow("galderaMota"))!=2) ){					
-
-
 					zenbatTestGaldera++;
 				}						
-				cursorGalderak.moveToNext();					
-
-				if (cursorGalderak.isLast()){
-					if (cursorGalderak.getInt(cursorGalderak.getColumnIndexOrThrow("galderaMota"))!=3 && (cursorGalderak.getInt(cursorGalderak.getColumnIndexOrThrow("galderaMota"))!=2)){					
-						zenbatTestGaldera++;	
-						
-
-					}								
-				}					
-
-			}					
+			}while(cursorGalderak.moveToNext());					
 			radioGroup = new RadioGroup[zenbatTestGaldera];			
 			LinearLayout relLayout = (LinearLayout)findViewById(R.id.entzumen_relative_layout);			
 			cursorGalderak.moveToFirst();			
@@ -328,7 +314,7 @@ public class IdazmenekoAriketakActivity extends Activity{
 								esaldiaTxt.setText("Hau hobetu beharra dago... animo, lortuko duzu!");
 							}
 							//Porrota
-							if (portzentaia ==  erantzKop)
+							if (portzentaia ==  erantzKop && zuzenak != erantzKop)
 							{
 								yourDialog.setTitle(" :-(");
 								esaldiaTxt.setText("Lan handia daukazu aurretik... segi lanean eta ziur lortuko duzula ");

@@ -146,10 +146,10 @@ public class IrakurmenekoAriketakActivity extends Activity {
 
 					}
 
-					// True unless the cursor hit the last row before lag reached the count. With
-					// types 1,1,7 the break happens at lag 2, which still equals the count, so the
-					// last row is handled.
-					if (lag==zenbatTestGaldera)
+					// True unless the cursor hit the last row before lag reached the count, or
+					// went past it (a lone test row). With types 1,1,7 the break happens at lag 2,
+					// which still equals the count, so the last row is handled.
+					if (lag==zenbatTestGaldera && !cursorGalderak.isAfterLast())
 					{
 						gald = new Galdera(cursorGalderak.getInt(cursorGalderak.getColumnIndexOrThrow("idGaldera")),
 								cursorGalderak.getInt(cursorGalderak.getColumnIndexOrThrow("idAriketa")),
@@ -226,22 +226,12 @@ public class IrakurmenekoAriketakActivity extends Activity {
 			TextView[] tx = new TextView[cursorGalderak.getCount()];
 
 			cursorGalderak.moveToFirst();
-			// The loop stops on the last row, so that row is counted separately after each move.
-			// With a single-row cursor the body never runs and zenbatTestGaldera stays 0, even if
-			// that row is type 1.
-			while (!cursorGalderak.isLast()) {
+			// Every row is visited, a lone row too.
+			do {
 				if (cursorGalderak.getInt(cursorGalderak.getColumnIndexOrThrow("galderaMota")) == 1) {
 					zenbatTestGaldera++;
 				}
-				cursorGalderak.moveToNext();
-
-				if ((cursorGalderak.isLast())
-						&& (cursorGalderak.getInt(cursorGalderak
-								.getColumnIndexOrThrow("galderaMota")) == 1)) {
-					zenbatTestGaldera++;
-				}
-
-			}
+			} while (cursorGalderak.moveToNext());
 
 			// Hemen sortzen dira erantzunen RadioButton-ak
 			radioGroup = new RadioGroup[zenbatTestGaldera];
@@ -439,8 +429,8 @@ public class IrakurmenekoAriketakActivity extends Activity {
 									}
 									// This equals erantzKop only when exactly one answer was
 									// right, so it overrides the message chosen by the "> 2"
-									// branch above.
-									if (portzentaia == erantzKop) {
+									// branch above, unless that one answer is all of them.
+									if (portzentaia == erantzKop && zuzenak != erantzKop) {
 										d.setTitle(" :-(");
 										txtEsaldi.setText("Lan handia daukazu aurretik... segi lanean eta ziur lortuko duzula ");
 									}
@@ -708,8 +698,9 @@ public class IrakurmenekoAriketakActivity extends Activity {
 						String erantzunaEditTx = editTexts[i].getText()
 								.toString().toUpperCase();
 
-						// An empty box counts as unanswered. No database lookup is made for it.
-						if (!erantzunaEditTx.contentEquals("")) {
+						// An empty box, or one marked "--" by an earlier press, counts as
+						// unanswered. No database lookup is made for it.
+						if (!erantzunaEditTx.contentEquals("") && !erantzunaEditTx.contentEquals("--")) {
 							// Datu basetik erantzuna eta galdera eskuratu
 							Cursor cursorErantzunak = mDbAdapter.getWhereInt(
 									"erantzunak", "idGaldera",
@@ -736,8 +727,6 @@ public class IrakurmenekoAriketakActivity extends Activity {
 							}
 
 						} else {
-							// The "--" marker is written into the box itself, so a later press
-							// sees non-empty text there.
 							editTexts[i].setText("--");
 							editTexts[i].setTextColor(0xffff8000);
 							editTexts[i].setTypeface(font);
@@ -878,6 +867,8 @@ public class IrakurmenekoAriketakActivity extends Activity {
 	 */
 	public void hutsuneakBeteSortu() {
 			int i;
+			// Every row is graded here, so the score's total is the row count, as TestSortu sets it.
+			erantzKop = cursorGalderak.getCount();
 	     
 	    	
 			LinearLayout linLayoutOrokorra = (LinearLayout) findViewById(R.id.irakurmen_linear_layout);
@@ -1160,10 +1151,7 @@ public class IrakurmenekoAriketakActivity extends Activity {
 										txtEsaldi.setText(" Berriro saiatu, askoz hobeto egin dezakezu!");
 									} else {
 										// Same ratio as in TestSortu. erantzKop is the total row
-										// count set by TestSortu or idazpuruAriketaSortu. It stays
-										// 0 when neither of them ran; the ratio is then 0, no
-										// branch matches, and the layout's own text stays in
-										// place.
+										// count, set by TestSortu or hutsuneakBeteSortu.
 										double portzentaia = erantzKop / zuzenak;
 										if (portzentaia == 1) {
 											d.setTitle(":-D");

@@ -5,9 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.RadioButton;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -51,6 +54,25 @@ public class AriketaListaActivityTest {
 		assertEquals(3, db.getAll("galderak").getCount());
 		assertEquals(3, db.getAll("erantzunak").getCount());
 		db.close();
+	}
+
+	@Test
+	public void galderaBakarrekoTestak_zuzenEzinHobeki() {
+		// A listening, a reading and a writing exercise whose only question is a test question.
+		int[] ariketak = { 9, 10, 11 };
+		int[] zuzenak = { 9011, 10011, 11011 };
+		Class<?>[] pantailak = { EntzumenekoAriketakActivity.class, IrakurmenekoAriketakActivity.class,
+				IdazmenekoAriketakActivity.class };
+		for (int i = 0; i < 3; i++) {
+			Activity pantaila = Laguntzailea.ariketa(Laguntzailea.ABENDUA, i + 1, ariketak[i],
+					pantailak[i].asSubclass(Activity.class));
+			RadioButton zuzena = pantaila.findViewById(zuzenak[i]);
+			zuzena.performClick();
+			ViewGroup galderak = (ViewGroup) zuzena.getParent().getParent();
+			galderak.getChildAt(galderak.getChildCount() - 1).performClick();
+			assertEquals(EntzumenekoAriketakActivityTest.BERDEA, zuzena.getCurrentTextColor());
+			EntzumenekoAriketakActivityTest.emaitzak(1, 0, 0, "Ezin hobeki, segi horrela!");
+		}
 	}
 
 	@Test

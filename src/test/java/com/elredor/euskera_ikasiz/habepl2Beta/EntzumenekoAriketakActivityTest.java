@@ -109,6 +109,11 @@ public class EntzumenekoAriketakActivityTest {
 
 		assertEquals(BERDEA, urdina.getCurrentTextColor());
 		assertEquals("--", gorria.getText().toString());
+		emaitzak(1, 0, 1, "Lan handia daukazu aurretik... segi lanean eta ziur lortuko duzula ")
+				.findViewById(R.id.btn_emaitzak_ikusi).performClick();
+
+		// Grading again: the "--" box is still unanswered.
+		galderak.getChildAt(2).performClick();
 		emaitzak(1, 0, 1, "Lan handia daukazu aurretik... segi lanean eta ziur lortuko duzula ");
 	}
 

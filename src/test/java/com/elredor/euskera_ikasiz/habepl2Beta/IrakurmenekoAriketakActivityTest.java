@@ -57,7 +57,7 @@ public class IrakurmenekoAriketakActivityTest {
 		assertEquals("Hutsuneak", ((TextView) edukia.getChildAt(4)).getText().toString());
 
 		EditText[] kutxak = new EditText[3];
-		String[] erantzunak = { "b", "A", "A" };
+		String[] erantzunak = { "b", "C", "" };
 		for (int i = 0; i < 3; i++) {
 			LinearLayout errenkada = (LinearLayout) edukia.getChildAt(5 + i);
 			assertEquals("(" + (i + 1) + ")", ((TextView) errenkada.getChildAt(0)).getText().toString());
@@ -67,7 +67,23 @@ public class IrakurmenekoAriketakActivityTest {
 		edukia.getChildAt(edukia.getChildCount() - 1).performClick();
 
 		assertEquals(BERDEA, kutxak[0].getCurrentTextColor());
-		assertEquals(GORRIA, kutxak[2].getCurrentTextColor());
-		emaitzak(2, 1, 0, pantaila.getString(R.string.mezua_oso_ongi));
+		assertEquals(GORRIA, kutxak[1].getCurrentTextColor());
+		assertEquals("--", kutxak[2].getText().toString());
+		emaitzak(1, 1, 1, pantaila.getString(R.string.mezua_gaizki)).findViewById(R.id.btn_emaitzak_ikusi).performClick();
+
+		// Grading again: the "--" box is still unanswered.
+		edukia.getChildAt(edukia.getChildCount() - 1).performClick();
+		emaitzak(1, 1, 1, pantaila.getString(R.string.mezua_gaizki));
+	}
+
+	@Test
+	public void hutsuneakBakarrik_denakZuzenEzinHobeki() {
+		IrakurmenekoAriketakActivity pantaila = Laguntzailea.ariketa(Laguntzailea.ABENDUA, 2, 12, IrakurmenekoAriketakActivity.class);
+		((EditText) pantaila.findViewById(1201)).setText("azoka");
+		((EditText) pantaila.findViewById(1202)).setText("GAZTA");
+		LinearLayout galderak = pantaila.findViewById(R.id.irakurmen_linear_layout);
+		ViewGroup azkena = (ViewGroup) galderak.getChildAt(galderak.getChildCount() - 1);
+		azkena.getChildAt(azkena.getChildCount() - 1).performClick();
+		emaitzak(2, 0, 0, "Ezin hobeki, segi horrela!");
 	}
 }

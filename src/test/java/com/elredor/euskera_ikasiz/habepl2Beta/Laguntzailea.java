@@ -113,10 +113,14 @@ public final class Laguntzailea {
 
 	/** Opens an exercise of the first exam from the menu, as a person would. */
 	static <T extends Activity> T ariketa(int mota, int idAriketa, Class<T> pantaila) {
+		return ariketa(EKAINA, mota, idAriketa, pantaila);
+	}
+
+	static <T extends Activity> T ariketa(Azterketa azterketa, int mota, int idAriketa, Class<T> pantaila) {
 		azterketakGorde().close();
 		// The device knows every audio file: ten seconds each.
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(10000, 0));
-		AriketaListaActivity zerrenda = zerrenda(EKAINA, mota);
+		AriketaListaActivity zerrenda = zerrenda(azterketa, mota);
 		sakatu(zerrenda, idAriketa);
 		return hurrengoa(zerrenda, pantaila);
 	}
