@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.elredor.euskera_ikasiz.habepl2Beta.R;
 
 import java.io.IOException;
@@ -70,7 +71,8 @@ protected void onPreExecute() {
 	  try {
 	         response = httpclient.execute(httpget);
 		     entity = response.getEntity();
-		     // "OK" only means a response arrived. The HTTP status code is not checked.
+		     // "OK" means a response arrived; a body that can't be read or isn't the JSON list sets
+		     // "error" below. The HTTP status code is not checked.
 		     emaitza="OK";
 					     		    			  	
 	         } catch (ClientProtocolException e) {
@@ -91,11 +93,18 @@ protected void onPreExecute() {
 				result = EntityUtils.toString(entity,"utf-8");
 			} catch (ParseException e) {
 				e.printStackTrace();
+				emaitza="error";
 			} catch (IOException e) {
 				e.printStackTrace();
+				emaitza="error";
 			}
 		   Gson gson = new Gson(); 
-		   arrayArgazkiak = gson.fromJson(result, Argazkia[].class);
+		   try {
+			   arrayArgazkiak = gson.fromJson(result, Argazkia[].class);
+		   } catch (JsonSyntaxException e) {
+			   e.printStackTrace();
+			   emaitza="error";
+		   }
 			
 
 	    }

@@ -8,6 +8,7 @@ import android.database.Cursor;
 import android.os.AsyncTask;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.elredor.euskera_ikasiz.habepl2Beta.AriketaListaActivity;
 import com.elredor.euskera_ikasiz.habepl2Beta.MenuAriketaMotakActivity;
 import com.elredor.euskera_ikasiz.habepl2Beta.R;
@@ -29,7 +30,7 @@ import org.apache.http.util.EntityUtils;
 /**
  * Downloads the exercises for one exam and one type, stores them in "ariketak" and opens
  * AriketaListaActivity. The database stays open after doInBackground because onPostExecute may
- * still read from it.
+ * still read from it; onPostExecute closes it.
  */
 public class GetAriketak extends AsyncTask<String, Void, String> {
 
@@ -95,14 +96,22 @@ public class GetAriketak extends AsyncTask<String, Void, String> {
 				result = EntityUtils.toString(entity, "utf-8");
 			} catch (ParseException e) {
 				e.printStackTrace();
+				emaitza = "error";
 			} catch (IOException e) {
 				e.printStackTrace();
+				emaitza = "error";
 			}
 			Gson gson = new Gson();
-			arrayAriketa = gson.fromJson(result, Ariketa[].class);
+			try {
+				arrayAriketa = gson.fromJson(result, Ariketa[].class);
+			} catch (JsonSyntaxException e) {
+				e.printStackTrace();
+				emaitza = "error";
+			}
 		}
 
-		// After a failed request the array is null, so the rows cached from earlier runs are kept.
+		// After a failed request, an unreadable body or one that isn't the JSON list, the array is
+		// null, so the rows cached from earlier runs are kept.
 		mDbAdapter.upgradeAriketak(arrayAriketa);
 
 		return emaitza;
@@ -140,9 +149,10 @@ public class GetAriketak extends AsyncTask<String, Void, String> {
 				String mezua=arazoak+"ariketak jaso ahal izateko.";
 				sortuOharMezua(mezua);
 			}
-						
+			help.close();
 			
 		}
+		mDbAdapter.close();
 	}
 	
 	/**

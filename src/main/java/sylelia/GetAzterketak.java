@@ -8,6 +8,7 @@ import android.database.Cursor;
 import android.os.AsyncTask;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.elredor.euskera_ikasiz.habepl2Beta.AzterketaListaActivity;
 import com.elredor.euskera_ikasiz.habepl2Beta.MainActivity;
 
@@ -58,8 +59,8 @@ public class GetAzterketak extends AsyncTask<String, Void, String> {
 		Azterketa[] arrayAzterketak = null;
 		String emaitza = "OK";
 		
-		// Only a thrown execute call sets "error"; any HTTP response, whatever its status, leaves
-		// "OK".
+		// A thrown execute call, a body that can't be read and a body that isn't the JSON list set
+		// "error"; any other HTTP response, whatever its status, leaves "OK".
 		try {
 			response = httpclient.execute(httpget);
 			entity = response.getEntity();
@@ -77,18 +78,32 @@ public class GetAzterketak extends AsyncTask<String, Void, String> {
 				result = EntityUtils.toString(entity, "utf-8");
 			} catch (ParseException e) {
 				e.printStackTrace();
+				emaitza = "error";
 			} catch (IOException e) {
 				e.printStackTrace();
+				emaitza = "error";
 			}
 			// parametro javabeans
 			Gson gson = new Gson();
 			// If reading the body failed, result is null, and Gson returns null for null input.
-			arrayAzterketak = gson.fromJson(result, Azterketa[].class);
+			try {
+				arrayAzterketak = gson.fromJson(result, Azterketa[].class);
+			} catch (JsonSyntaxException e) {
+				e.printStackTrace();
+				emaitza = "error";
+			}
 			
 		}
 		
 		//datuak base datuetan gorde
 		this.mDbAdapter.upgradeAzterketak(arrayAzterketak);
+
+		// The start's pause, here on the task's thread so that the screen keeps answering.
+		try {
+			Thread.sleep(3000);
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
 
 		return emaitza;
 	}
@@ -96,12 +111,6 @@ public class GetAzterketak extends AsyncTask<String, Void, String> {
 	@Override
 	protected void onPostExecute(String emaitza) {
 		
-		try {
-			Thread.sleep(3000);
-		} catch (InterruptedException e) {
-			e.printStackTrace();
-		}
-
 				
 		// emaitza is only ever "OK" or "error", so exactly one of these branches runs.
 		if (emaitza.equals("OK")){
@@ -128,9 +137,11 @@ public class GetAzterketak extends AsyncTask<String, Void, String> {
 				sortuOharMezua(arazoak);
 				
 			}
+			help.close();
 		}
 		
-	
+		// Neither branch nor the alert uses the database after this.
+		mDbAdapter.close();
 		
 	}
 	

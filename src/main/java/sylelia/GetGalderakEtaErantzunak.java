@@ -8,6 +8,7 @@ import android.database.Cursor;
 import android.os.AsyncTask;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.elredor.euskera_ikasiz.habepl2Beta.AhozkoAriketakActivity;
 import com.elredor.euskera_ikasiz.habepl2Beta.AriketaListaActivity;
 import com.elredor.euskera_ikasiz.habepl2Beta.AzterketaListaActivity;
@@ -78,14 +79,17 @@ public class GetGalderakEtaErantzunak extends AsyncTask<String, Void, String>{
 		Erantzuna[] arrayErantzunak = null;
 		String emaitza = "OK";
 		
-		// A failure here leaves emaitza "OK"; only the answers request below can set "error".
+		// The questions and the answers requests set "error" when they fail; the pictures and the
+		// headings requests don't.
 		try {
 			response = httpclient.execute(httpget);
 			entity = response.getEntity();
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
+			emaitza="error";
 		} catch (IOException e) {
 			e.printStackTrace();
+			emaitza="error";
 		}
 		
 		if (entity != null){
@@ -94,12 +98,19 @@ public class GetGalderakEtaErantzunak extends AsyncTask<String, Void, String>{
 				result = EntityUtils.toString(entity, "utf-8");
 			} catch (ParseException e) {
 				e.printStackTrace();
+				emaitza="error";
 			} catch (IOException e) {
 				e.printStackTrace();
+				emaitza="error";
 			}
 			// parametro javabeans
 			Gson gson = new Gson();
-			arrayGalderak = gson.fromJson(result, Galdera[].class);
+			try {
+				arrayGalderak = gson.fromJson(result, Galdera[].class);
+			} catch (JsonSyntaxException e) {
+				e.printStackTrace();
+				emaitza="error";
+			}
 			boolean galderakBaditu = arrayGalderak != null && arrayGalderak.length > 0;
 			// Only the first question's type is checked. Types 4 and 5 need pictures and type 6
 			// needs headings, so at most one extra request is made.
@@ -130,7 +141,11 @@ public class GetGalderakEtaErantzunak extends AsyncTask<String, Void, String>{
 					}
 					// parametro javabeans
 					Gson gson3 = new Gson();
-					arrayArgazkiak = gson3.fromJson(result3, Argazkia[].class);
+					try {
+						arrayArgazkiak = gson3.fromJson(result3, Argazkia[].class);
+					} catch (JsonSyntaxException e) {
+						e.printStackTrace();
+					}
 				}
 				//datuak base datuetan gorde
 				this.mDbAdapter.upgradeArgazkiak(arrayArgazkiak);
@@ -162,7 +177,11 @@ public class GetGalderakEtaErantzunak extends AsyncTask<String, Void, String>{
 					}
 					// parametro javabeans
 					Gson gson3 = new Gson();
-					arrayIdazpuruak = gson3.fromJson(result3, Idazpurua[].class);
+					try {
+						arrayIdazpuruak = gson3.fromJson(result3, Idazpurua[].class);
+					} catch (JsonSyntaxException e) {
+						e.printStackTrace();
+					}
 				}
 				//datuak base datuetan gorde
 				this.mDbAdapter.upgradeIdazpuruak(arrayIdazpuruak);
@@ -192,12 +211,19 @@ public class GetGalderakEtaErantzunak extends AsyncTask<String, Void, String>{
 				result2 = EntityUtils.toString(entity, "utf-8");
 			} catch (ParseException e) {
 				e.printStackTrace();
+				emaitza="error";
 			} catch (IOException e) {
 				e.printStackTrace();
+				emaitza="error";
 			}
 			// parametro javabeans
 			Gson gson2 = new Gson();
-			arrayErantzunak = gson2.fromJson(result2, Erantzuna[].class);
+			try {
+				arrayErantzunak = gson2.fromJson(result2, Erantzuna[].class);
+			} catch (JsonSyntaxException e) {
+				e.printStackTrace();
+				emaitza="error";
+			}
 			
 		}
 		
@@ -281,6 +307,7 @@ public class GetGalderakEtaErantzunak extends AsyncTask<String, Void, String>{
 				sortuOharMezua(arazoak);
 				
 			}
+			help.close();
 			
 			
 		}

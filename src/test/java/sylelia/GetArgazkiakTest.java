@@ -18,6 +18,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpServer;
+
 import pl2server.PL2Server;
 
 /** GetArgazkiak: one exercise's pictures replace the table "argazkiak"; a toast when the server is down. */
@@ -62,5 +64,17 @@ public class GetArgazkiakTest {
 
 		assertEquals("Zerbitzarira konektatzeko arazoak ditugu, ezin izan dira argazkiak jeitsi... ", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, db.getAll("argazkiak").getCount());
+	}
+
+	@Test
+	public void erroreOrria_oharraEtaArgazkiakGorde() throws Exception {
+		HttpServer zerbitzaria = Laguntzailea.erroreOrria();
+		try {
+			new GetArgazkiak(new ProgressDialog(pantaila), pantaila, "AhozkoAriketakActivity").execute("6");
+			Laguntzailea.itxaron("oharra", () -> ShadowToast.getLatestToast() != null);
+			assertEquals(1, db.getAll("argazkiak").getCount());
+		} finally {
+			zerbitzaria.stop(0);
+		}
 	}
 }

@@ -123,6 +123,7 @@ public class AhozkoAriketakActivity extends Activity{
 			}
 			
 		}
+		cursorArgazkiak.close();
 	}
 	
 	@Override
@@ -135,5 +136,11 @@ public class AhozkoAriketakActivity extends Activity{
 	public void onStop() {
 		super.onStop();
 		EasyTracker.getInstance(this).activityStop(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mDbAdapter.close();
 	}
 }

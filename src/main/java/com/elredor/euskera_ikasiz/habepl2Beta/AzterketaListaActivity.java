@@ -2,6 +2,7 @@ package com.elredor.euskera_ikasiz.habepl2Beta;
 
 import android.app.AlertDialog;
 import android.app.ListActivity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -79,9 +80,13 @@ public class AzterketaListaActivity extends ListActivity {
 			
 			public void onClick(View v) {
 				// The market: scheme needs a store app to handle it. Without one, startActivity
-				// throws ActivityNotFoundException.
+				// throws ActivityNotFoundException, and the button does nothing.
 				final Intent intent = new Intent(Intent.ACTION_VIEW).setData(Uri.parse("market://details?id=com.elredor.euskera_ikasiz.habepl2"));
-				startActivity(intent);
+				try {
+					startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+					e.printStackTrace();
+				}
 			}
 		});
 	}

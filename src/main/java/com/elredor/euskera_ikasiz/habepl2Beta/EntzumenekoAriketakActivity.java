@@ -198,8 +198,8 @@ private void TestSortu(){
 	 		zenbatTestGaldera++;
 	 		}
 	 	}while(cursorGalderak.moveToNext());		
-	 	//Zenbat test galdera dauden jakin ondoren, erantzunarraren tamaina zehazten da.
-		radioGroup = new RadioGroup[zenbatTestGaldera];
+	 	// One slot per row, as tx: a row of another type than 3, 2 and 7 can get a group too.
+		radioGroup = new RadioGroup[cursorGalderak.getCount()];
 		LinearLayout relLayout = (LinearLayout)findViewById(R.id.entzumen_linear_layout);
 		 		
 		
@@ -236,9 +236,8 @@ private void TestSortu(){
 							
 							if(cursorErantzunak.moveToFirst()){
 
-								// radioGroup is indexed by row position i, not by the count of
-								// test questions. A group is only created when the question has at
-								// least one answer row.
+								// radioGroup is indexed by row position i. A group is only created
+								// when the question has at least one answer row.
 								radioGroup[i]= new RadioGroup(this);
 
 							     for(int j=0; j<cursorErantzunak.getCount();j++){
@@ -261,6 +260,7 @@ private void TestSortu(){
 								}
 							     relLayout.addView(radioGroup[i]);
 					      }
+							cursorErantzunak.close();
 					}
 				}
 				
@@ -305,6 +305,7 @@ private void TestSortu(){
 							Cursor cursorErantzuna = mDbAdapter.getWhereInt("erantzunak","idErantzuna", btn.getId());
 							cursorErantzuna.moveToFirst();
 							Erantzuna erantz = new Erantzuna(cursorErantzuna.getInt(cursorErantzuna.getColumnIndexOrThrow("idErantzuna")),cursorErantzuna.getInt(cursorErantzuna.getColumnIndexOrThrow("idGaldera")),cursorErantzuna.getString(cursorErantzuna.getColumnIndexOrThrow("erantzuna")),cursorErantzuna.getInt(cursorErantzuna.getColumnIndexOrThrow("zuzena")));
+							cursorErantzuna.close();
 							
 							if(erantz.getZuzena()==1){
 								btn.setTextColor(-16468943);
@@ -321,7 +322,10 @@ private void TestSortu(){
 							erantzunGabeTx.setTextColor(-32768);
 							erantzunGabeTx.setTypeface(font);
 							erantzunGabeTx.setPadding(20, 10, 20, 10);
-							radioGroup[i].addView(erantzunGabeTx);
+							// Once: a later press finds the notice after the answers.
+							if (radioGroup[i].getChildAt(radioGroup[i].getChildCount() - 1) instanceof RadioButton) {
+								radioGroup[i].addView(erantzunGabeTx);
+							}
 							erantzunGabe++;
 						}
 					}//FOR amaran
@@ -418,6 +422,7 @@ private void TestSortu(){
 					    				finish();
 					    				startActivity(intent);
 							}
+							cursorAzterketa.close();
 						}
 			       });
 		         
@@ -521,7 +526,7 @@ public void argazkiakKokatu(){
 		     editTexts[i].setId(gald.getIdGaldera());
 		     editTexts[i].setTypeface(font);
 		     editTexts[i].setTextSize(TypedValue.COMPLEX_UNIT_PX,getResources().getDimension(R.dimen.erantzuna) );
-		     editTexts[i].setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
+		     editTexts[i].setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
 		     editTexts[i].clearFocus();
 		     linearLayout2.addView(galderaTxt);
 		     linearLayout2.addView(editTexts[i]);
@@ -546,8 +551,8 @@ public void argazkiakKokatu(){
 				
 			  for(int i=0;editTexts.length> i;i++){
 					
-					    // The input is upper-cased and compared case-sensitively with equals, so a
-					    // stored answer only matches if it is itself in upper case.
+					    // Both the input and the stored answer are upper-cased, so matching ignores
+					    // letter case.
 					    String erantzunaEditTx = editTexts[i].getText().toString().toUpperCase();
 					    
 					    if(!erantzunaEditTx.contentEquals("") && !erantzunaEditTx.contentEquals("--")){
@@ -558,8 +563,9 @@ public void argazkiakKokatu(){
 					    		cursorErantzuna.getInt(cursorErantzuna.getColumnIndexOrThrow("idGaldera")),
 					    		cursorErantzuna.getString(cursorErantzuna.getColumnIndexOrThrow("erantzuna")),
 					    		cursorErantzuna.getInt(cursorErantzuna.getColumnIndexOrThrow("zuzena")));
+					    		cursorErantzuna.close();
 					    		
-					    		if(cr.getErantzuna().equals(erantzunaEditTx)){
+					    		if(cr.getErantzuna().toUpperCase().equals(erantzunaEditTx)){
 					    			editTexts[i].setTextColor(-16468943);
 					    			zuzenak++;
 					    		}
@@ -607,7 +613,7 @@ public void argazkiakKokatu(){
 					if (portzentaia>2 && zuzenak!=erantzKop)
 						esaldiaTxt.setText("Hau hobetu beharra dago... animo, lortuko duzu!");
 					
-					if (portzentaia==erantzKop){
+					if (portzentaia==erantzKop && zuzenak!=erantzKop){
 						yourDialog.setTitle(" :-(");
 						esaldiaTxt.setText("Lan handia daukazu aurretik... segi lanean eta ziur lortuko duzula ");}
 				}
@@ -654,6 +660,7 @@ public void argazkiakKokatu(){
 				    				finish();
 				    				startActivity(intent);
 						}
+						cursorAzterketa.close();
 					}
 		       });
 	         
@@ -661,6 +668,7 @@ public void argazkiakKokatu(){
 		});
 		
    }
+   cursorArgazkiak.close();
 }
 
    /**
@@ -744,16 +752,27 @@ public void argazkiakKokatu(){
 	            mDbAdapter.close();
 	        }
 		 mp.stop();
-
+		 // The seek bar's runnable may still come once; it must not read the released player.
+		 running = false;
+		 mp.release();
 
 	}
 	
 	@Override
 	protected void onStop() {
 		super.onStop();
-		// After stop the player has to be prepared again before start can play it.
+		// After stop the player has to be prepared again before start can play it: onRestart.
 		mp.stop();
 		EasyTracker.getInstance(this).activityStop(this);
+	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		try {
+			mp.prepare();
+		} catch (IOException e) {
+		}
 	}
 	
 	@Override

@@ -37,8 +37,7 @@ public class IdazmenekoAriketakActivity extends Activity{
 	private Ariketa ariketa;
 	private Typeface font;
 	/**
-	 * One group per test question, indexed from 0 in row order, so the index is the row position
-	 * minus offset.
+	 * One group per test question, indexed from 0 in row order.
 	 */
 	private RadioGroup [] radioGroup;
 	private double erantzKop;	
@@ -148,6 +147,7 @@ public class IdazmenekoAriketakActivity extends Activity{
 			erantzKop = cursorGalderak.getCount() - offset;			
 			
 			int laguntzailea = 0;
+			int taldeak = 0;
 			for(int i=0;i<cursorGalderak.getCount();i++){										
 							
 				// Skips the first offset rows, one per iteration, without drawing them.
@@ -186,9 +186,9 @@ public class IdazmenekoAriketakActivity extends Activity{
 						
 						if (cursorErantzunak.moveToFirst()) {
 				
-							// i-offset maps the row to its group slot. Example: offset 1 and row 1
-							// give radioGroup[0].
-							radioGroup[i-offset] = new RadioGroup(this);
+							// The groups are counted, so a row of another type between test rows
+							// takes no slot. Example: types 2, 1, 3, 1 give radioGroup[0] and [1].
+							radioGroup[taldeak] = new RadioGroup(this);
 							for (int j = 0; j < cursorErantzunak.getCount(); j++) {
 								
 								erantz = new Erantzuna(cursorErantzunak.getInt(cursorErantzunak.getColumnIndexOrThrow("idErantzuna")),
@@ -197,7 +197,7 @@ public class IdazmenekoAriketakActivity extends Activity{
 										cursorErantzunak.getInt(cursorErantzunak.getColumnIndexOrThrow("zuzena")));					
 								
 								radioButton[j] = new RadioButton(this);
-								radioGroup[i-offset].addView(radioButton[j]);
+								radioGroup[taldeak].addView(radioButton[j]);
 								radioButton[j].setText(erantz.getErantzuna());
 								radioButton[j].setTypeface(font);
 								radioButton[j].setTextSize(17);
@@ -208,8 +208,9 @@ public class IdazmenekoAriketakActivity extends Activity{
 								radioButton[j].setId(erantz.getIdErantzuna());
 								cursorErantzunak.moveToNext();
 							}					
-							relLayout.addView(radioGroup[i-offset]);		
+							relLayout.addView(radioGroup[taldeak++]);		
 						}	
+						cursorErantzunak.close();
 					}	
 					// Stops on the last row so the cursor never moves past the end.
 					if(cursorGalderak.isLast()){
@@ -251,6 +252,7 @@ public class IdazmenekoAriketakActivity extends Activity{
 										cursorErantzuna.getInt(cursorErantzuna.getColumnIndexOrThrow("idGaldera")),
 										cursorErantzuna.getString(cursorErantzuna.getColumnIndexOrThrow("erantzuna")),
 										cursorErantzuna.getInt(cursorErantzuna.getColumnIndexOrThrow("zuzena")));
+								cursorErantzuna.close();
 								
 								if(erantz.getZuzena() == 1){
 									btn.setTextColor(0xFF04B431);
@@ -266,9 +268,11 @@ public class IdazmenekoAriketakActivity extends Activity{
 								erantzunGabeTx.setTextColor(0xFFFF8000);
 								erantzunGabeTx.setTypeface(font);
 								erantzunGabeTx.setPadding(20, 10, 20, 10);
-								// The notice goes inside the group, so each further click adds
-								// another one.
-								radioGroup[i].addView(erantzunGabeTx);	
+								// The notice goes inside the group, once: a later press finds it
+								// after the answers.
+								if (radioGroup[i].getChildAt(radioGroup[i].getChildCount() - 1) instanceof RadioButton) {
+									radioGroup[i].addView(erantzunGabeTx);
+								}
 								erantzunGabe++;
 							}							
 						}						
@@ -372,6 +376,7 @@ public class IdazmenekoAriketakActivity extends Activity{
 									finish();
 									startActivity(intent);
 								}
+								cursorAzterketa.close();
 							}
 						});						
 					}
@@ -391,5 +396,12 @@ public class IdazmenekoAriketakActivity extends Activity{
 	public void onStop() {
 	  super.onStop();
 	  EasyTracker.getInstance(this).activityStop(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		cursorGalderak.close();
+		mDbAdapter.close();
 	}
 }

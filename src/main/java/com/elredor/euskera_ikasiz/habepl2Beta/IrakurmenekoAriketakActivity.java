@@ -24,6 +24,7 @@ import android.widget.Toast;
 import com.google.analytics.tracking.android.EasyTracker;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import modelo.Ariketa;
 import modelo.Azterketa;
@@ -44,7 +45,7 @@ public class IrakurmenekoAriketakActivity extends Activity {
 	private Typeface font;
 	private Ariketa ariketa;
 	/**
-	 * One group per type 1 row, in cursor order. Grading walks every element.
+	 * One group per row that gets one in TestSortu, in cursor order. Grading walks every element.
 	 */
 	private RadioGroup[] radioGroup;
 	/**
@@ -189,7 +190,8 @@ public class IrakurmenekoAriketakActivity extends Activity {
 
 					}
 
-					if (lag==idazpuruKop)
+					// As in the test branch: not past the last row (a lone row).
+					if (lag==idazpuruKop && !cursorGalderak.isAfterLast())
 					{
 						gald= new Galdera(cursorGalderak.getInt(cursorGalderak.getColumnIndexOrThrow("idGaldera")),
 								cursorGalderak.getInt(cursorGalderak.getColumnIndexOrThrow("idAriketa")),
@@ -200,7 +202,8 @@ public class IrakurmenekoAriketakActivity extends Activity {
 						if(gald.getGalderaMota()==7) {hutsuneakBeteSortu();}
 					}
 				}
-				if(gald.getGalderaMota()==7) {hutsuneakBeteSortu();}
+				// A first row of type 7; after headings, the block above has built it already.
+				else if(gald.getGalderaMota()==7) {hutsuneakBeteSortu();}
 				
 
 
@@ -233,8 +236,10 @@ public class IrakurmenekoAriketakActivity extends Activity {
 				}
 			} while (cursorGalderak.moveToNext());
 
-			// Hemen sortzen dira erantzunen RadioButton-ak
-			radioGroup = new RadioGroup[zenbatTestGaldera];
+			// Hemen sortzen dira erantzunen RadioButton-ak. Room for a group per row; the array is
+			// cut to the groups built after the loop.
+			radioGroup = new RadioGroup[cursorGalderak.getCount()];
+			int taldeak = 0;
 
 			LinearLayout relLayout = (LinearLayout) findViewById(R.id.irakurmen_linear_layout);
 
@@ -284,7 +289,7 @@ public class IrakurmenekoAriketakActivity extends Activity {
 
 					if (cursorErantzunak.moveToFirst()) {
 
-						radioGroup[i] = new RadioGroup(this);
+						radioGroup[taldeak] = new RadioGroup(this);
 
 						for (int j = 0; j < cursorErantzunak.getCount(); j++) {
 
@@ -299,7 +304,7 @@ public class IrakurmenekoAriketakActivity extends Activity {
 											.getColumnIndexOrThrow("zuzena")));
 
 							radioButton[j] = new RadioButton(this);
-							radioGroup[i].addView(radioButton[j]);
+							radioGroup[taldeak].addView(radioButton[j]);
 							radioButton[j].setText(erantz.getErantzuna());
 							radioButton[j].setTypeface(font);
 							radioButton[j].setTextSize(
@@ -315,8 +320,9 @@ public class IrakurmenekoAriketakActivity extends Activity {
 							cursorErantzunak.moveToNext();
 
 						}
-						relLayout.addView(radioGroup[i]);
+						relLayout.addView(radioGroup[taldeak++]);
 					}
+					cursorErantzunak.close();
 				}
 
 				// Stops on the last row instead of moving past it.
@@ -326,6 +332,7 @@ public class IrakurmenekoAriketakActivity extends Activity {
 				cursorGalderak.moveToNext();
 
 			}
+			radioGroup = Arrays.copyOf(radioGroup, taldeak);
 
 			// The grading button is added here only when every row is type 1. In mixed exercises
 			// hutsuneakBeteSortu adds the single button, and it grades these radio groups too.
@@ -368,6 +375,7 @@ public class IrakurmenekoAriketakActivity extends Activity {
 											cursorErantzunak.getInt(cursorErantzunak.getColumnIndexOrThrow("idGaldera")),
 											cursorErantzunak.getString(cursorErantzunak.getColumnIndexOrThrow("erantzuna")),
 											cursorErantzunak.getInt(cursorErantzunak.getColumnIndexOrThrow("zuzena")));
+				                   cursorErantzunak.close();
 				                
 				                // A zuzena value of exactly 1 marks the correct answer. Any other
 				                // value counts as wrong.
@@ -386,7 +394,10 @@ public class IrakurmenekoAriketakActivity extends Activity {
 										erantzunGabeTx.setTextColor(0xffff8000);
 										erantzunGabeTx.setTypeface(font);
 										erantzunGabeTx.setPadding(20, 10, 20, 10);
-										radioGroup[i].addView(erantzunGabeTx);
+										// Once: a later press finds the notice after the answers.
+										if (radioGroup[i].getChildAt(radioGroup[i].getChildCount() - 1) instanceof RadioButton) {
+											radioGroup[i].addView(erantzunGabeTx);
+										}
 										erantzunGabe++;
 									}
 								}
@@ -519,6 +530,7 @@ public class IrakurmenekoAriketakActivity extends Activity {
 													startActivity(newAct);
 
 												}
+												myAriketa.close();
 
 											}
 										});
@@ -602,6 +614,7 @@ public class IrakurmenekoAriketakActivity extends Activity {
 				idazpuruakArray[i].setPadding(0, 0, 0, 20);
 				linLayoutOrokorra.addView(idazpuruakArray[i]);
 			}
+			cursorIdazpuruak.close();
 
 			// Hutsuneetarako sortu beharrekoak
 			TextView izenburuaG = new TextView(this);
@@ -654,7 +667,7 @@ public class IrakurmenekoAriketakActivity extends Activity {
 						this.getResources().getDimension(R.dimen.erantzuna));
 				editTexts[i].setTextColor(0xff5D5C5A);
 				editTexts[i].setPadding(20, 5, 0, 5);
-				editTexts[i].setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
+				editTexts[i].setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
 				editTexts[i].clearFocus();
 
 				// Fokua hartzean testuaren kolorea berrezarri
@@ -692,9 +705,8 @@ public class IrakurmenekoAriketakActivity extends Activity {
 
 					for (int i = 0; i < (editTexts.length); i++) {
 
-						// Only the typed text is upper-cased; the stored answer at the comparison
-						// below is not. A stored answer must already be upper case to count as
-						// correct.
+						// Both the typed text and the stored answer are upper-cased at the
+						// comparison below, so matching ignores letter case.
 						String erantzunaEditTx = editTexts[i].getText()
 								.toString().toUpperCase();
 
@@ -717,8 +729,9 @@ public class IrakurmenekoAriketakActivity extends Activity {
 											.getColumnIndexOrThrow("erantzuna")),
 									cursorErantzunak.getInt(cursorErantzunak
 											.getColumnIndexOrThrow("zuzena")));
+							cursorErantzunak.close();
 
-							if (erantz.getErantzuna().equals(erantzunaEditTx)) {
+							if (erantz.getErantzuna().toUpperCase().equals(erantzunaEditTx)) {
 								editTexts[i].setTextColor(0xff04B431);
 								zuzenak++;
 							} else {
@@ -774,7 +787,7 @@ public class IrakurmenekoAriketakActivity extends Activity {
 							txtEsaldi.setText(R.string.mezua_nahiko);
 						}
 
-						if (portzentaia == erantzKop) {
+						if (portzentaia == erantzKop && zuzenak != erantzKop) {
 
 							yourDialog.setTitle(" :-(");
 							txtEsaldi.setText(R.string.mezua_gaizki);
@@ -851,6 +864,7 @@ public class IrakurmenekoAriketakActivity extends Activity {
 										startActivity(newAct);
 
 									}
+									myAriketa.close();
 
 								}
 							});
@@ -885,15 +899,14 @@ public class IrakurmenekoAriketakActivity extends Activity {
 			
 			linLayoutOrokorra.addView(galderaEnuntziatua);
 
-			// One box per non-test row. The index i advances only on type 7 rows, so the array can
-			// have unused slots at the end.
+			// Room for a box per non-test row. The index i advances only on type 7 rows; the array
+			// is cut to the boxes built before the grading button.
 			erantzunKutxak = new EditText[cursorGalderak.getCount()-zenbatTestGaldera];
 
 			cursorGalderak.moveToFirst();
 			i = 0;
-			// The loop stops on the last row. Each pass handles the current row, moves on, then
-			// handles the new row only if it is both last and type 7. The grading button is
-			// created only in that final case, so it appears only when the last row is type 7.
+			// The loop handles every row but the last. The last row, also a lone one, is handled
+			// after it: its box if it is type 7, then the grading button.
 			while (!cursorGalderak.isLast()) {
 				Galdera gal = new Galdera(cursorGalderak.getInt(cursorGalderak.getColumnIndexOrThrow("idGaldera")),
 						cursorGalderak.getInt(cursorGalderak.getColumnIndexOrThrow("idAriketa")),
@@ -943,9 +956,9 @@ public class IrakurmenekoAriketakActivity extends Activity {
 				}
 
 				cursorGalderak.moveToNext();
+			}
 			
-				// Built from the row after the move. It is used only when that row is the last
-				// one.
+				// Built from the last row.
 				Galdera gal1 = new Galdera(cursorGalderak.getInt(cursorGalderak.getColumnIndexOrThrow("idGaldera")),
 						cursorGalderak.getInt(cursorGalderak.getColumnIndexOrThrow("idAriketa")),
 						cursorGalderak.getInt(cursorGalderak.getColumnIndexOrThrow("galderaMota")),
@@ -953,8 +966,8 @@ public class IrakurmenekoAriketakActivity extends Activity {
 
 				
 				
-				if ( (cursorGalderak.isLast()) && (gal1.getGalderaMota() == 7) ){
-					
+				if (cursorGalderak.isLast()) {
+					if (gal1.getGalderaMota() == 7) {
 					Galdera gal2 = new Galdera(cursorGalderak.getInt(cursorGalderak.getColumnIndexOrThrow("idGaldera")),
 							cursorGalderak.getInt(cursorGalderak.getColumnIndexOrThrow("idAriketa")),
 							cursorGalderak.getInt(cursorGalderak.getColumnIndexOrThrow("galderaMota")),
@@ -993,6 +1006,11 @@ public class IrakurmenekoAriketakActivity extends Activity {
 					layoutLineala.setPadding(10, 10, 20, 10);
 					layoutLineala.addView(testua);
 					layoutLineala.addView(erantzunKutxak[i]);
+					++i;
+					} else {
+						layoutLineala = new LinearLayout(this);
+					}
+					erantzunKutxak = Arrays.copyOf(erantzunKutxak, i);
 					ImageButton btnZuzendu = new ImageButton(this);
 					btnZuzendu.setImageResource(R.drawable.btn_zuzendu);
 					btnZuzendu.setBackgroundColor(0xffffff);
@@ -1030,6 +1048,7 @@ public class IrakurmenekoAriketakActivity extends Activity {
 															.getColumnIndexOrThrow("erantzuna")),
 													cursorErantzunak.getInt(cursorErantzunak
 															.getColumnIndexOrThrow("zuzena")));
+											cursorErantzunak.close();
 
 											if (erantz.getZuzena() == 1) {
 												btn.setTextColor(0xff04B431);
@@ -1046,7 +1065,10 @@ public class IrakurmenekoAriketakActivity extends Activity {
 											erantzunGabeTx.setTextColor(0xffff8000);
 											erantzunGabeTx.setTypeface(font);
 											erantzunGabeTx.setPadding(20, 10, 20, 10);
-											radioGroup[lag].addView(erantzunGabeTx);
+											// Once: a later press finds the notice after the answers.
+											if (radioGroup[lag].getChildAt(radioGroup[lag].getChildCount() - 1) instanceof RadioButton) {
+												radioGroup[lag].addView(erantzunGabeTx);
+											}
 											erantzunGabe++;
 										}
 									}
@@ -1076,6 +1098,7 @@ public class IrakurmenekoAriketakActivity extends Activity {
 															.getColumnIndexOrThrow("erantzuna")),
 													cursorErantzunak.getInt(cursorErantzunak
 															.getColumnIndexOrThrow("zuzena")));
+											cursorErantzunak.close();
 
 											// Both sides are upper-cased, so matching here ignores
 											// letter case.
@@ -1117,6 +1140,7 @@ public class IrakurmenekoAriketakActivity extends Activity {
 															.getColumnIndexOrThrow("erantzuna")),
 													cursorErantzunak.getInt(cursorErantzunak
 															.getColumnIndexOrThrow("zuzena")));
+											cursorErantzunak.close();
 
 											if (erantz.getErantzuna()
 													.toUpperCase().equals((erantzunaEditTx))) {
@@ -1168,7 +1192,7 @@ public class IrakurmenekoAriketakActivity extends Activity {
 											d.setTitle(" :-S");
 											txtEsaldi.setText("Hau hobetu beharra dago... animo, lortuko duzu!");
 										}
-										if (portzentaia == erantzKop) {
+										if (portzentaia == erantzKop && zuzenak != erantzKop) {
 											d.setTitle(" :-(");
 											txtEsaldi.setText("Lan handia daukazu aurretik... segi lanean eta ziur lortuko duzula ");
 										}
@@ -1250,6 +1274,7 @@ public class IrakurmenekoAriketakActivity extends Activity {
 														startActivity(newAct);
 
 													}
+													myAriketa.close();
 
 												}
 											});
@@ -1263,7 +1288,6 @@ public class IrakurmenekoAriketakActivity extends Activity {
 				}
 
 
-			}
 		
 		}
 	@Override
@@ -1277,5 +1301,11 @@ public class IrakurmenekoAriketakActivity extends Activity {
 	public void onStop() {
 		super.onStop();
 		EasyTracker.getInstance(this).activityStop(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mDbAdapter.close();
 	}
 }

@@ -11,6 +11,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
+import android.widget.RadioGroup;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -20,6 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import com.sun.net.httpserver.HttpServer;
 
 import pl2server.PL2Server;
 import sylelia.DatabaseAdapter;
@@ -72,6 +75,37 @@ public class AriketaListaActivityTest {
 			galderak.getChildAt(galderak.getChildCount() - 1).performClick();
 			assertEquals(EntzumenekoAriketakActivityTest.BERDEA, zuzena.getCurrentTextColor());
 			EntzumenekoAriketakActivityTest.emaitzak(1, 0, 0, "Ezin hobeki, segi horrela!");
+		}
+	}
+
+	@Test
+	public void testenArteanBesteMotakoGaldera_testakErakutsi() {
+		// A listening and a writing exercise with a question of another type between their tests.
+		int[] motak = { 1, 3 };
+		int[] ariketak = { 13, 18 };
+		int[][] zuzenak = { { 13011, 13031 }, { 18021, 18041 } };
+		Class<?>[] pantailak = { EntzumenekoAriketakActivity.class, IdazmenekoAriketakActivity.class };
+		for (int i = 0; i < 2; i++) {
+			Activity pantaila = Laguntzailea.ariketa(Laguntzailea.ABENDUA, motak[i], ariketak[i],
+					pantailak[i].asSubclass(Activity.class));
+			for (int zuzena : zuzenak[i]) {
+				assertTrue(pantaila.findViewById(zuzena).getParent() instanceof RadioGroup);
+			}
+		}
+	}
+
+	@Test
+	public void erroreOrria_galderarikEz_oharra() throws Exception {
+		AriketaListaActivity zerrenda = Laguntzailea.zerrenda(Laguntzailea.EKAINA, 1);
+		PL2Server.stop();
+		HttpServer zerbitzaria = Laguntzailea.erroreOrria();
+		try {
+			Laguntzailea.sakatu(zerrenda, 1);
+			Laguntzailea.itxaron("oharra", () -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+			assertEquals("Ezin da zerbitzarira konektatu galderak jaso ahal izateko.",
+					shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		} finally {
+			zerbitzaria.stop(0);
 		}
 	}
 

@@ -22,7 +22,9 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -39,7 +41,11 @@ public class EntzumenekoAriketakActivityTest {
 	@Test
 	public void audioa_entzunGeldituEtaDenbora() {
 		ShadowMediaPlayer[] gailua = new ShadowMediaPlayer[1];
-		ShadowMediaPlayer.setCreateListener((player, shadow) -> gailua[0] = shadow);
+		// Like a device, a player errs on a call that its state doesn't allow.
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> {
+			gailua[0] = shadow;
+			shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+		});
 		EntzumenekoAriketakActivity pantaila = Laguntzailea.ariketa(1, 1, EntzumenekoAriketakActivity.class);
 		assertEquals("Elkarrizketa irratian", MenuAriketaMotakActivityTest.testua(pantaila, R.id.entzumena_izena));
 		assertEquals("Entzun elkarrizketa eta erantzun galderei.",
@@ -61,6 +67,13 @@ public class EntzumenekoAriketakActivityTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		assertEquals(geldirik, barra.getProgress());
 		assertEquals("00:03 / 00:10", MenuAriketaMotakActivityTest.testua(pantaila, R.id.mediaTime));
+
+		// Leaving the screen and coming back: play plays the audio again.
+		ActivityController<EntzumenekoAriketakActivity> berriz = Robolectric
+				.buildActivity(EntzumenekoAriketakActivity.class, pantaila.getIntent()).setup();
+		berriz.pause().stop().restart().start().resume();
+		berriz.get().findViewById(R.id.btn_play).performClick();
+		assertEquals(ShadowMediaPlayer.State.STARTED, gailua[0].getState());
 	}
 
 	@Test

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The reading screen: type 1 questions with type 7 boxes, and type 6 headings with gaps. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,13 +40,25 @@ public class IrakurmenekoAriketakActivityTest {
 		EditText txistulariak = pantaila.findViewById(304);
 		jaiak.setText("jaiak");
 		txistulariak.setText("TXISTULARIAK");
-		ViewGroup azkena = (ViewGroup) galderak.getChildAt(galderak.getChildCount() - 1);
-		azkena.getChildAt(azkena.getChildCount() - 1).performClick();
+		zuzendu(pantaila);
 
 		assertEquals(BERDEA, ((TextView) pantaila.findViewById(3011)).getCurrentTextColor());
 		assertEquals(BERDEA, jaiak.getCurrentTextColor());
 		assertEquals(BERDEA, txistulariak.getCurrentTextColor());
 		emaitzak(4, 0, 0, "Ezin hobeki, segi horrela!");
+	}
+
+	@Test
+	public void testGaldera_hutsuneenOndoren_denakZuzendu() {
+		// Types 1, 1, 7, 7, 1: the last test question comes after the boxes.
+		IrakurmenekoAriketakActivity pantaila = Laguntzailea.ariketa(Laguntzailea.ABENDUA, 2, 14, IrakurmenekoAriketakActivity.class);
+		for (int zuzena : new int[] { 14011, 14021, 14051 }) {
+			pantaila.findViewById(zuzena).performClick();
+		}
+		((EditText) pantaila.findViewById(1403)).setText("futbola");
+		((EditText) pantaila.findViewById(1404)).setText("igeriketa");
+		zuzendu(pantaila);
+		emaitzak(5, 0, 0, "Ezin hobeki, segi horrela!");
 	}
 
 	@Test
@@ -81,9 +94,41 @@ public class IrakurmenekoAriketakActivityTest {
 		IrakurmenekoAriketakActivity pantaila = Laguntzailea.ariketa(Laguntzailea.ABENDUA, 2, 12, IrakurmenekoAriketakActivity.class);
 		((EditText) pantaila.findViewById(1201)).setText("azoka");
 		((EditText) pantaila.findViewById(1202)).setText("GAZTA");
+		zuzendu(pantaila);
+		emaitzak(2, 0, 0, "Ezin hobeki, segi horrela!");
+
+		// A single box.
+		pantaila = Laguntzailea.ariketa(Laguntzailea.ABENDUA, 2, 15, IrakurmenekoAriketakActivity.class);
+		((EditText) pantaila.findViewById(1501)).setText("ogia");
+		zuzendu(pantaila);
+		emaitzak(1, 0, 0, "Ezin hobeki, segi horrela!");
+	}
+
+	@Test
+	public void idazpuruBakarra_etaHutsuneaOndoren() {
+		// One gap and one heading.
+		IrakurmenekoAriketakActivity pantaila = Laguntzailea.ariketa(Laguntzailea.ABENDUA, 2, 17, IrakurmenekoAriketakActivity.class);
+		LinearLayout edukia = pantaila.findViewById(R.id.irakurmen_linear_layout);
+		((EditText) ((LinearLayout) edukia.getChildAt(3)).getChildAt(1)).setText("a");
+		edukia.getChildAt(edukia.getChildCount() - 1).performClick();
+		emaitzak(1, 0, 0, pantaila.getString(R.string.mezua_bikain));
+
+		// A gap, then a type 7 box: the box's section is built once, and its button grades it.
+		pantaila = Laguntzailea.ariketa(Laguntzailea.ABENDUA, 2, 16, IrakurmenekoAriketakActivity.class);
+		edukia = pantaila.findViewById(R.id.irakurmen_linear_layout);
+		assertEquals(8, edukia.getChildCount());
+		ViewGroup hutsunea = (ViewGroup) edukia.getChildAt(7);
+		((EditText) hutsunea.getChildAt(1)).setText("olatuak");
+		hutsunea.getChildAt(2).performClick();
+		assertEquals(BERDEA, ((EditText) hutsunea.getChildAt(1)).getCurrentTextColor());
+		assertEquals("Erantzun zuzenak: 1",
+				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_zuzenak)).getText().toString());
+	}
+
+	/** The grading button that follows the last fill-in box. */
+	private static void zuzendu(IrakurmenekoAriketakActivity pantaila) {
 		LinearLayout galderak = pantaila.findViewById(R.id.irakurmen_linear_layout);
 		ViewGroup azkena = (ViewGroup) galderak.getChildAt(galderak.getChildCount() - 1);
 		azkena.getChildAt(azkena.getChildCount() - 1).performClick();
-		emaitzak(2, 0, 0, "Ezin hobeki, segi horrela!");
 	}
 }

@@ -9,6 +9,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import modelo.Ariketa;
@@ -44,6 +50,20 @@ public final class Laguntzailea {
 				PL2Server.stop();
 			}
 		};
+	}
+
+	/** The server when it fails: every request gets an HTML error page, not JSON. Stop it with stop(0). */
+	public static HttpServer erroreOrria() throws IOException {
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 8080), 0);
+		server.createContext("/", exchange -> {
+			byte[] orria = "<html><body><h1>500 Internal Server Error</h1></body></html>".getBytes(StandardCharsets.UTF_8);
+			exchange.sendResponseHeaders(500, orria.length);
+			try (OutputStream out = exchange.getResponseBody()) {
+				out.write(orria);
+			}
+		});
+		server.start();
+		return server;
 	}
 
 	/** Runs the main looper until the condition holds; the app's tasks run on background threads. */

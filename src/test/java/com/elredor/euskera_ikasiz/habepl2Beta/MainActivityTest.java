@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -20,6 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import com.sun.net.httpserver.HttpServer;
 
 import pl2server.PL2Server;
 import sylelia.DatabaseAdapter;
@@ -36,7 +39,18 @@ public class MainActivityTest {
 	@Test
 	public void zerbitzariarekin_azterketakGordeEtaZerrendaIreki() throws Exception {
 		PL2Server.start();
+		// The main thread never waits for the task: neither the start nor any turn of its looper
+		// takes a second.
+		long[] luzeena = { System.nanoTime() };
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		luzeena[0] = System.nanoTime() - luzeena[0];
+		Laguntzailea.itxaron("zerrenda", () -> {
+			long hasiera = System.nanoTime();
+			shadowOf(Looper.getMainLooper()).idle();
+			luzeena[0] = Math.max(luzeena[0], System.nanoTime() - hasiera);
+			return shadowOf(main).peekNextStartedActivity() != null;
+		});
+		assertTrue(luzeena[0] < 1000000000L);
 		AzterketaListaActivity lista = Laguntzailea.hurrengoa(main, AzterketaListaActivity.class);
 
 		assertEquals(2, lista.getListAdapter().getCount());
@@ -62,6 +76,19 @@ public class MainActivityTest {
 		Laguntzailea.sakatu(oharra, AlertDialog.BUTTON_POSITIVE);
 		assertTrue(main.isFinishing());
 		assertNull(shadowOf(main).getNextStartedActivity());
+	}
+
+	@Test
+	public void erroreOrria_azterketarikEz_oharra() throws Exception {
+		HttpServer zerbitzaria = Laguntzailea.erroreOrria();
+		try {
+			Robolectric.buildActivity(MainActivity.class).setup();
+			Laguntzailea.itxaron("oharra", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+			assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()
+					.startsWith("Ezin da zerbitzarira konektatu azterketak jaso ahal izateko."));
+		} finally {
+			zerbitzaria.stop(0);
+		}
 	}
 
 	@Test

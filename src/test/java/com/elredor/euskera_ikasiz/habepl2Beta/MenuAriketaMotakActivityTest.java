@@ -20,6 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.sun.net.httpserver.HttpServer;
+
 import pl2server.PL2Server;
 import sylelia.DatabaseAdapter;
 
@@ -81,6 +83,19 @@ public class MenuAriketaMotakActivityTest {
 		assertFalse(menua.isFinishing());
 		Laguntzailea.sakatu(oharra, AlertDialog.BUTTON_POSITIVE);
 		assertTrue(menua.isFinishing());
+	}
+
+	@Test
+	public void erroreOrria_ariketarikEz_oharra() throws Exception {
+		HttpServer zerbitzaria = Laguntzailea.erroreOrria();
+		try {
+			Laguntzailea.menua(Laguntzailea.EKAINA).findViewById(R.id.ButtonEntzumena).performClick();
+			Laguntzailea.itxaron("oharra", () -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+			assertEquals("Ezin da zerbitzarira konektatu ariketak jaso ahal izateko.",
+					shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		} finally {
+			zerbitzaria.stop(0);
+		}
 	}
 
 	static String testua(android.app.Activity pantaila, int id) {
