@@ -966,7 +966,6 @@ public class IrakurmenekoAriketakActivity extends Activity {
 
 				
 				
-				if (cursorGalderak.isLast()) {
 					if (gal1.getGalderaMota() == 7) {
 					Galdera gal2 = new Galdera(cursorGalderak.getInt(cursorGalderak.getColumnIndexOrThrow("idGaldera")),
 							cursorGalderak.getInt(cursorGalderak.getColumnIndexOrThrow("idAriketa")),
@@ -1284,8 +1283,6 @@ public class IrakurmenekoAriketakActivity extends Activity {
 							});
 
 					linLayoutOrokorra.addView(layoutLineala);
-
-				}
 
 
 		
