@@ -220,7 +220,7 @@ private void TestSortu(){
 				tx[i].setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT));
 				tx[i].setText(String.valueOf(i+1)+ "- "  + gald.getGaldera());
 				tx[i].setTextSize(TypedValue.COMPLEX_UNIT_PX,getResources().getDimension(R.dimen.galdera) );
-				tx[i].setTextColor(-10658726);
+				tx[i].setTextColor(0xFF5D5C5A);
 				tx[i].setPadding(15, 20, 15, 15);
 				tx[i].setTypeface(font);
 				relLayout.addView(tx[i]);
@@ -250,7 +250,7 @@ private void TestSortu(){
 								radioButton[j].setText(erantz.getErantzuna());
 								radioButton[j].setTypeface(font);
 								radioButton[j].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.erantzuna));
-								radioButton[j].setTextColor(-10658726);
+								radioButton[j].setTextColor(0xFF5D5C5A);
 							    radioButton[j].setPadding(50,10,10,10);
 							    // The radio button's view id is the answer's idErantzuna. The
 							    // check handler relies on this to read the selected id back and
@@ -283,8 +283,8 @@ private void TestSortu(){
 		if(zenbatTestGaldera == cursorGalderak.getCount()){
 			ImageButton btnZuzendu = new ImageButton (this);
 			btnZuzendu.setImageResource(R.drawable.btn_zuzendu);
-			// 16777215 has a zero alpha byte, so the button background is fully transparent.
-			btnZuzendu.setBackgroundColor(16777215);
+			// 0xFFFFFF has a zero alpha byte, so the button background is fully transparent.
+			btnZuzendu.setBackgroundColor(0xFFFFFF);
 			relLayout.addView(btnZuzendu);
 			btnZuzendu.setOnClickListener(new OnClickListener() {
 
@@ -308,18 +308,18 @@ private void TestSortu(){
 							cursorErantzuna.close();
 							
 							if(erantz.getZuzena()==1){
-								btn.setTextColor(-16468943);
+								btn.setTextColor(0xFF04B431);
 								zuzenak++;
 						      }
 							else{
-								btn.setTextColor(-2162374);	
+								btn.setTextColor(0xFFDF013A);	
 								okerrak++;
 							}
 						}
 						else{
 							TextView erantzunGabeTx =new TextView(v.getContext());
 							erantzunGabeTx.setText("Ez duzu galdera hau erantzun!");
-							erantzunGabeTx.setTextColor(-32768);
+							erantzunGabeTx.setTextColor(0xFFFF8000);
 							erantzunGabeTx.setTypeface(font);
 							erantzunGabeTx.setPadding(20, 10, 20, 10);
 							// Once: a later press finds the notice after the answers.
@@ -456,7 +456,7 @@ public void argazkiakKokatu(){
    if(cursorArgazkiak.moveToFirst()){
 	   
 	  LinearLayout linLayout = (LinearLayout)findViewById(R.id.irudiak_linear_layout);
-	  linLayout.setBackgroundColor(-2138526187);
+	  linLayout.setBackgroundColor(0x8088AE15);
       LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
       layoutParams.setMargins(20, 20, 20, 20);
       linLayout.setPadding(10, 10, 10, 10);
@@ -517,7 +517,7 @@ public void argazkiakKokatu(){
 			 galderaTxt.setText(gald.getGaldera());
 			 galderaTxt.setTextSize(TypedValue.COMPLEX_UNIT_PX,getResources().getDimension(R.dimen.galdera) );
 			 galderaTxt.setTypeface(font);
-			 galderaTxt.setTextColor(-10658726);
+			 galderaTxt.setTextColor(0xFF5D5C5A);
 			 galderaTxt.setPadding(20, 5, 20, 5);
 			 editTexts[i] = new EditText(this);
 		     editTexts[i].setWidth(2000);
@@ -537,7 +537,7 @@ public void argazkiakKokatu(){
      }
       ImageButton btnZuzendu = new ImageButton (this);
 		btnZuzendu.setImageResource(R.drawable.btn_zuzendu);
-		btnZuzendu.setBackgroundColor(16777215);
+		btnZuzendu.setBackgroundColor(0xFFFFFF);
 		linLayoutOrokorra.addView(btnZuzendu);
 		btnZuzendu.setOnClickListener(new OnClickListener() {
 
@@ -566,11 +566,11 @@ public void argazkiakKokatu(){
 					    		cursorErantzuna.close();
 					    		
 					    		if(cr.getErantzuna().toUpperCase().equals(erantzunaEditTx)){
-					    			editTexts[i].setTextColor(-16468943);
+					    			editTexts[i].setTextColor(0xFF04B431);
 					    			zuzenak++;
 					    		}
 					    		else{
-					    			editTexts[i].setTextColor(-2162374);	
+					    			editTexts[i].setTextColor(0xFFDF013A);	
 					    			okerrak++;
 					    		}
 					    	}//If
@@ -578,7 +578,7 @@ public void argazkiakKokatu(){
 					    	// An empty field is filled with "--", which a later press counts as
 					    	// unanswered again.
 					    	editTexts[i].setText("--");
-				    	  editTexts[i].setTextColor(-32768);
+				    	  editTexts[i].setTextColor(0xFFFF8000);
 						  editTexts[i].setTypeface(font);
 						  editTexts[i].setPadding(20, 10, 20, 10);
 						  erantzunGabe++;
@@ -682,9 +682,9 @@ public void argazkiakKokatu(){
        current = mp.getCurrentPosition();
        // duration and current are in milliseconds. For example, 125000 ms gives 2 minutes and 5
        // seconds, shown as 02:05.
-       int dSeconds = (int) (duration / 1000) % 60;
-       int dMinutes = (int) ((duration / (1000*60)) % 60);
-       int dHours = (int) ((duration / (1000*60*60)) % 24);
+       int dSeconds = (duration / 1000) % 60;
+       int dMinutes = (duration / (1000*60)) % 60;
+       int dHours = (duration / (1000*60*60)) % 24;
        int cSeconds = 0;
        int cMinutes = 0;
        int cHours = 0;
@@ -699,9 +699,9 @@ public void argazkiakKokatu(){
        }
        else
        {
-           cSeconds = (int) (current / 1000) % 60;
-           cMinutes =  (int) ((current / (1000*60)) % 60);
-           cHours = (int) ((current / (1000*60*60)) % 24);
+           cSeconds = (current / 1000) % 60;
+           cMinutes = (current / (1000*60)) % 60;
+           cHours = (current / (1000*60*60)) % 24;
        }
 
        // The hours field appears only when the total length reaches one hour.
