@@ -95,9 +95,9 @@ public class IrakurmenekoAriketakActivity extends Activity {
 			ariketa = (Ariketa) extras.getParcelable("ariketa");
 		}
 
-		TextView semTexView = (TextView) findViewById(R.id.irakurmena_izena);
-		semTexView.setText(ariketa.getIzena());
-		semTexView.setTypeface(font);
+		TextView txtIzena = (TextView) findViewById(R.id.irakurmena_izena);
+		txtIzena.setText(ariketa.getIzena());
+		txtIzena.setTypeface(font);
 
 		TextView txtEnuntziatua = (TextView) findViewById(R.id.irakumena_enuntziatua);
 		txtEnuntziatua.setText(ariketa.getEnuntziatua());
@@ -499,24 +499,24 @@ public class IrakurmenekoAriketakActivity extends Activity {
 
 												// Looks up the exam the exercise belongs to so the
 												// menu screen can be reopened for it.
-												Cursor myAriketa = mDbAdapter
+												Cursor cursorAzterketa = mDbAdapter
 														.getWhereInt(
 																"azterketak",
 																"idAzterketa",
 																ariketa.getIdAzterketa());
-												myAriketa.moveToFirst();
+												cursorAzterketa.moveToFirst();
 												// Only navigates when the first column of the first
 												// matching row is non-null.
-												if (myAriketa.isNull(0) == false) {
+												if (cursorAzterketa.isNull(0) == false) {
 
 													Azterketa azt = new Azterketa(
-															myAriketa.getInt(myAriketa
+															cursorAzterketa.getInt(cursorAzterketa
 																	.getColumnIndexOrThrow("idAzterketa")),
-															myAriketa
-																	.getString(myAriketa
+															cursorAzterketa
+																	.getString(cursorAzterketa
 																			.getColumnIndexOrThrow("izena")),
-															myAriketa
-																	.getString(myAriketa
+															cursorAzterketa
+																	.getString(cursorAzterketa
 																			.getColumnIndexOrThrow("urtea")));
 
 													Intent newAct = new Intent(
@@ -530,7 +530,7 @@ public class IrakurmenekoAriketakActivity extends Activity {
 													startActivity(newAct);
 
 												}
-												myAriketa.close();
+												cursorAzterketa.close();
 
 											}
 										});
@@ -839,20 +839,20 @@ public class IrakurmenekoAriketakActivity extends Activity {
 							.setOnClickListener(new OnClickListener() {
 								public void onClick(View arg0) {
 
-									Cursor myAriketa = mDbAdapter.getWhereInt(
+									Cursor cursorAzterketa = mDbAdapter.getWhereInt(
 											"azterketak", "idAzterketa",
 											ariketa.getIdAzterketa());
-									myAriketa.moveToFirst();
-									if (myAriketa.isNull(0) == false) {
+									cursorAzterketa.moveToFirst();
+									if (cursorAzterketa.isNull(0) == false) {
 
 										Azterketa azt = new Azterketa(
-												myAriketa.getInt(myAriketa
+												cursorAzterketa.getInt(cursorAzterketa
 														.getColumnIndexOrThrow("idAzterketa")),
-												myAriketa
-														.getString(myAriketa
+												cursorAzterketa
+														.getString(cursorAzterketa
 																.getColumnIndexOrThrow("izena")),
-												myAriketa
-														.getString(myAriketa
+												cursorAzterketa
+														.getString(cursorAzterketa
 																.getColumnIndexOrThrow("urtea")));
 
 										Intent newAct = new Intent(
@@ -864,7 +864,7 @@ public class IrakurmenekoAriketakActivity extends Activity {
 										startActivity(newAct);
 
 									}
-									myAriketa.close();
+									cursorAzterketa.close();
 
 								}
 							});
@@ -1244,22 +1244,22 @@ public class IrakurmenekoAriketakActivity extends Activity {
 												public void onClick(
 														View arg0) {
 
-													Cursor myAriketa = mDbAdapter
+													Cursor cursorAzterketa = mDbAdapter
 															.getWhereInt(
 																	"azterketak",
 																	"idAzterketa",
 																	ariketa.getIdAzterketa());
-													myAriketa.moveToFirst();
-													if (myAriketa.isNull(0) == false) {
+													cursorAzterketa.moveToFirst();
+													if (cursorAzterketa.isNull(0) == false) {
 
 														Azterketa azt = new Azterketa(
-																myAriketa.getInt(myAriketa
+																cursorAzterketa.getInt(cursorAzterketa
 																		.getColumnIndexOrThrow("idAzterketa")),
-																myAriketa
-																		.getString(myAriketa
+																cursorAzterketa
+																		.getString(cursorAzterketa
 																				.getColumnIndexOrThrow("izena")),
-																myAriketa
-																		.getString(myAriketa
+																cursorAzterketa
+																		.getString(cursorAzterketa
 																				.getColumnIndexOrThrow("urtea")));
 
 														Intent newAct = new Intent(
@@ -1273,7 +1273,7 @@ public class IrakurmenekoAriketakActivity extends Activity {
 														startActivity(newAct);
 
 													}
-													myAriketa.close();
+													cursorAzterketa.close();
 
 												}
 											});
