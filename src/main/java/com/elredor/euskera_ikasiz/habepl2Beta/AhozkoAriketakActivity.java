@@ -47,7 +47,7 @@ public class AhozkoAriketakActivity extends Activity{
 	    // put an "ariketa" parcelable in the intent.
 	    if(extras !=null)
 	    {
-	    	ariketa = (Ariketa)extras.getParcelable("ariketa"); 
+	    	ariketa = extras.getParcelable("ariketa");
 	    }
 	    
 	    //Ariketaren izenburua eta enuntziatua jarri

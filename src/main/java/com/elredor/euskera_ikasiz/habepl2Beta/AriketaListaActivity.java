@@ -73,7 +73,7 @@ public class AriketaListaActivity extends ListActivity {
 		Bundle extras = getIntent().getExtras();
 	    if(extras !=null)
 	    {
-	    	azterketa = (Azterketa)extras.getParcelable("azterketa");
+	    	azterketa = extras.getParcelable("azterketa");
 	    	// If the key is missing, getInt returns 0, so the default title is shown.
 	    	ariketa_mota = extras.getInt("ariketa_mota");
 	    }

@@ -92,7 +92,7 @@ public class IrakurmenekoAriketakActivity extends Activity {
 		// The starting intent must carry an Ariketa under "ariketa". Its fields are read below
 		// with no null check.
 		if (extras != null) {
-			ariketa = (Ariketa) extras.getParcelable("ariketa");
+			ariketa = extras.getParcelable("ariketa");
 		}
 
 		TextView txtIzena = (TextView) findViewById(R.id.irakurmena_izena);
