@@ -967,13 +967,8 @@ public class IrakurmenekoAriketakActivity extends Activity {
 				
 				
 					if (gal1.getGalderaMota() == 7) {
-					Galdera gal2 = new Galdera(cursorGalderak.getInt(cursorGalderak.getColumnIndexOrThrow("idGaldera")),
-							cursorGalderak.getInt(cursorGalderak.getColumnIndexOrThrow("idAriketa")),
-							cursorGalderak.getInt(cursorGalderak.getColumnIndexOrThrow("galderaMota")),
-							cursorGalderak.getString(cursorGalderak.getColumnIndexOrThrow("galdera")));
-					cursorGalderak.getString(cursorGalderak.getColumnIndexOrThrow("galdera"));
 					TextView testua = new TextView(this);
-					testua.setText(gal2.getGaldera());
+					testua.setText(gal1.getGaldera());
 					testua.setTextSize(17);
 					testua.setTypeface(font);
 					testua.setTextColor(0xff5D5C5A);
@@ -981,9 +976,8 @@ public class IrakurmenekoAriketakActivity extends Activity {
 
 					erantzunKutxak[i] = new EditText(this);
 					erantzunKutxak[i].setTypeface(font);
-					erantzunKutxak[i].setTextColor(0xff5D5C5A);
 					erantzunKutxak[i].setWidth(30);
-					erantzunKutxak[i].setId(gal2.getIdGaldera());
+					erantzunKutxak[i].setId(gal1.getIdGaldera());
 					erantzunKutxak[i].setTextColor(0xff5D5C5A);
 					erantzunKutxak[i].clearFocus();
 
