@@ -200,7 +200,7 @@ private void TestSortu(){
 	 	}while(cursorGalderak.moveToNext());		
 	 	// One slot per row, as tx: a row of another type than 3, 2 and 7 can get a group too.
 		radioGroup = new RadioGroup[cursorGalderak.getCount()];
-		LinearLayout relLayout = (LinearLayout)findViewById(R.id.entzumen_linear_layout);
+		LinearLayout linLayoutOrokorra = (LinearLayout)findViewById(R.id.entzumen_linear_layout);
 		 		
 		
 		
@@ -223,7 +223,7 @@ private void TestSortu(){
 				tx[i].setTextColor(0xFF5D5C5A);
 				tx[i].setPadding(15, 20, 15, 15);
 				tx[i].setTypeface(font);
-				relLayout.addView(tx[i]);
+				linLayoutOrokorra.addView(tx[i]);
 			}
 				
 			// Answer groups are built for every question type except 3, 2 and 7, not only type 1.
@@ -258,7 +258,7 @@ private void TestSortu(){
 							    radioButton[j].setId(erantz.getIdErantzuna());
 							    cursorErantzunak.moveToNext();
 								}
-							     relLayout.addView(radioGroup[i]);
+							     linLayoutOrokorra.addView(radioGroup[i]);
 					      }
 							cursorErantzunak.close();
 					}
@@ -285,7 +285,7 @@ private void TestSortu(){
 			btnZuzendu.setImageResource(R.drawable.btn_zuzendu);
 			// 0xFFFFFF has a zero alpha byte, so the button background is fully transparent.
 			btnZuzendu.setBackgroundColor(0xFFFFFF);
-			relLayout.addView(btnZuzendu);
+			linLayoutOrokorra.addView(btnZuzendu);
 			btnZuzendu.setOnClickListener(new OnClickListener() {
 
 				@Override

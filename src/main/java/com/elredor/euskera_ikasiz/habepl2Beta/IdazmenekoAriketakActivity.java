@@ -141,7 +141,7 @@ public class IdazmenekoAriketakActivity extends Activity{
 				}						
 			}while(cursorGalderak.moveToNext());					
 			radioGroup = new RadioGroup[zenbatTestGaldera];			
-			LinearLayout relLayout = (LinearLayout)findViewById(R.id.entzumen_relative_layout);			
+			LinearLayout linLayoutOrokorra = (LinearLayout)findViewById(R.id.entzumen_relative_layout);			
 			cursorGalderak.moveToFirst();			
 			// The test rows, without the offset rows; it is the numerator of the score ratio below.
 			erantzKop = cursorGalderak.getCount() - offset;			
@@ -176,7 +176,7 @@ public class IdazmenekoAriketakActivity extends Activity{
 					tx[i].setTextColor(0xFF5D5C5A);
 					tx[i].setPadding(15, 20, 15, 15);
 					tx[i].setTypeface(font);
-					relLayout.addView(tx[i]);
+					linLayoutOrokorra.addView(tx[i]);
 					
 					if(gald.getGalderaMota() != 3 && gald.getGalderaMota() != 2){
 						//2. Galdera bakoitzaren erantzunak bete
@@ -208,7 +208,7 @@ public class IdazmenekoAriketakActivity extends Activity{
 								radioButton[j].setId(erantz.getIdErantzuna());
 								cursorErantzunak.moveToNext();
 							}					
-							relLayout.addView(radioGroup[taldeak++]);		
+							linLayoutOrokorra.addView(radioGroup[taldeak++]);		
 						}	
 						cursorErantzunak.close();
 					}	
@@ -229,7 +229,7 @@ public class IdazmenekoAriketakActivity extends Activity{
 				btnZuzendu.setImageResource(R.drawable.btn_zuzendu);
 				// The alpha byte is 0, so the background is fully transparent.
 				btnZuzendu.setBackgroundColor(0xFFFFFF);
-				relLayout.addView(btnZuzendu);
+				linLayoutOrokorra.addView(btnZuzendu);
 				btnZuzendu.setOnClickListener(new View.OnClickListener() {
 
 					@Override

@@ -241,7 +241,7 @@ public class IrakurmenekoAriketakActivity extends Activity {
 			radioGroup = new RadioGroup[cursorGalderak.getCount()];
 			int taldeak = 0;
 
-			LinearLayout relLayout = (LinearLayout) findViewById(R.id.irakurmen_linear_layout);
+			LinearLayout linLayoutOrokorra = (LinearLayout) findViewById(R.id.irakurmen_linear_layout);
 
 			cursorGalderak.moveToFirst();
 
@@ -275,7 +275,7 @@ public class IrakurmenekoAriketakActivity extends Activity {
 					tx[i].setTextColor(0xff5D5C5A);
 					tx[i].setPadding(15, 20, 15, 15);
 					tx[i].setTypeface(font);
-					relLayout.addView(tx[i]);
+					linLayoutOrokorra.addView(tx[i]);
 
 				}
 
@@ -320,7 +320,7 @@ public class IrakurmenekoAriketakActivity extends Activity {
 							cursorErantzunak.moveToNext();
 
 						}
-						relLayout.addView(radioGroup[taldeak++]);
+						linLayoutOrokorra.addView(radioGroup[taldeak++]);
 					}
 					cursorErantzunak.close();
 				}
@@ -345,7 +345,7 @@ public class IrakurmenekoAriketakActivity extends Activity {
 				// The alpha byte is 00, so the button background is fully transparent.
 				btnZuzendu.setBackgroundColor(0xffffff);
 
-				relLayout.addView(btnZuzendu);
+				linLayoutOrokorra.addView(btnZuzendu);
 				btnZuzendu
 						.setOnClickListener(new OnClickListener() {
 							public void onClick(View v) {
