@@ -79,8 +79,8 @@ public void upgradeAriketak(Ariketa[] arrayAriketak) {
 		   this.database.delete("ariketak", null, null);
 	       for (int i = 0; i < arrayAriketak.length; i++) {
 		   Ariketa ariketa = arrayAriketak[i];
-		   ContentValues kateVC = ariketa.createContentValuesAriketak(ariketa);
-		   this.database.insert("ariketak", null, kateVC);
+		   ContentValues kateCV = ariketa.createContentValuesAriketak(ariketa);
+		   this.database.insert("ariketak", null, kateCV);
 	       }
         }
   }
@@ -92,8 +92,8 @@ public void upgradeErantzunak(Erantzuna[] arrayErantzunak) {
 	   this.database.delete("erantzunak", null, null);
        for (int i = 0; i < arrayErantzunak.length; i++) {
 	   Erantzuna erantzuna = arrayErantzunak[i];
-	   ContentValues kateVC = erantzuna.createContentValuesErantzunak(erantzuna);
-	   this.database.insert("erantzunak", null, kateVC);
+	   ContentValues kateCV = erantzuna.createContentValuesErantzunak(erantzuna);
+	   this.database.insert("erantzunak", null, kateCV);
        }
     }
 }
@@ -105,8 +105,8 @@ public void upgradeGalderak(Galdera[] arrayGalderak) {
 	   this.database.delete("galderak", null, null);
        for (int i = 0; i < arrayGalderak.length; i++) {
 	   Galdera galdera = arrayGalderak[i];
-	   ContentValues kateVC = galdera.createContentValuesGalderak(galdera);
-	   this.database.insert("galderak", null, kateVC);
+	   ContentValues kateCV = galdera.createContentValuesGalderak(galdera);
+	   this.database.insert("galderak", null, kateCV);
        }
     }
 }
@@ -118,8 +118,8 @@ public void upgradeArgazkiak(Argazkia[] arrayArgazkiak) {
 	   this.database.delete("argazkiak", null, null);
        for (int i = 0; i < arrayArgazkiak.length; i++) {
 	   Argazkia argazkia = arrayArgazkiak[i];
-	   ContentValues kateVC = argazkia.createContentValuesArgazkiak(argazkia);
-	   this.database.insert("argazkiak", null, kateVC);
+	   ContentValues kateCV = argazkia.createContentValuesArgazkiak(argazkia);
+	   this.database.insert("argazkiak", null, kateCV);
        }
     }
 }
@@ -131,8 +131,8 @@ public void upgradeIdazpuruak(Idazpurua[] arrayIdazpuruak) {
 	   this.database.delete("idazpuruak", null, null);
        for (int i = 0; i < arrayIdazpuruak.length; i++) {
 	   Idazpurua idazpurua = arrayIdazpuruak[i];
-	   ContentValues kateVC = idazpurua.createContentValuesIdazpurua(idazpurua);
-	   this.database.insert("idazpuruak", null, kateVC);
+	   ContentValues kateCV = idazpurua.createContentValuesIdazpurua(idazpurua);
+	   this.database.insert("idazpuruak", null, kateCV);
        }
     }
 }
