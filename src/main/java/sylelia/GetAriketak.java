@@ -160,13 +160,13 @@ public class GetAriketak extends AsyncTask<String, Void, String> {
 	 */
 	public void sortuOharMezua(String mezua){
 		
-        AlertDialog.Builder alertDialog2 = new AlertDialog.Builder(menuAriketaMotakActivity); 
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(menuAriketaMotakActivity); 
 		 
 		// Setting Dialog Title
-		alertDialog2.setTitle("Oharra");
-		alertDialog2.setMessage(mezua);
+		alertDialog.setTitle("Oharra");
+		alertDialog.setMessage(mezua);
 		    // Setting Positive Btn
-		alertDialog2.setPositiveButton("Ongi da.", 
+		alertDialog.setPositiveButton("Ongi da.", 
 		            new DialogInterface.OnClickListener() {
 		                public void onClick(DialogInterface dialog, int which) {
 		                dialog.cancel();
@@ -175,7 +175,7 @@ public class GetAriketak extends AsyncTask<String, Void, String> {
 		            }
 		        });
 		// Showing Alert Dialog
-		alertDialog2.show();	
+		alertDialog.show();	
 		
 	}
 		

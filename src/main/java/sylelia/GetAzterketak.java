@@ -151,13 +151,13 @@ public class GetAzterketak extends AsyncTask<String, Void, String> {
  */
 public void sortuOharMezua(String mezua){
 		
-		AlertDialog.Builder alertDialog2 = 
+		AlertDialog.Builder alertDialog = 
 				new AlertDialog.Builder(mainActivity);
 		 // Setear el titulo.
-		 alertDialog2.setTitle("Oharra");
+		 alertDialog.setTitle("Oharra");
 		 // Setear el mensaje.
-		 alertDialog2.setMessage(mezua+"  Aplikazioa itxi egingo da oinarrizko datuak ezin direlako eskuratu.");
-		 alertDialog2.setPositiveButton("Ongi da.", new DialogInterface.
+		 alertDialog.setMessage(mezua+"  Aplikazioa itxi egingo da oinarrizko datuak ezin direlako eskuratu.");
+		 alertDialog.setPositiveButton("Ongi da.", new DialogInterface.
 				 OnClickListener() {
 				 public void onClick(DialogInterface dialog, int which) {
 
@@ -167,7 +167,7 @@ public void sortuOharMezua(String mezua){
 				 
 				 }});
 				 // Mostrar el cuadro de dialogo.
-				 alertDialog2.show();
+				 alertDialog.show();
 				 }
 	
 }

@@ -318,15 +318,15 @@ public class GetGalderakEtaErantzunak extends AsyncTask<String, Void, String>{
 	
 	public void sortuOharMezua(String mezua){
 			
-			AlertDialog.Builder alertDialog2 = 
+			AlertDialog.Builder alertDialog = 
 					new AlertDialog.Builder(arikListActivity);
 			 // Setear el titulo.
-			 alertDialog2.setTitle("Oharra");
+			 alertDialog.setTitle("Oharra");
 			 // Setear el mensaje.
-			 alertDialog2.setMessage(mezua);
+			 alertDialog.setMessage(mezua);
 			 // The builder keeps a single positive button, so this listener is replaced by the one
 			 // set below.
-			 alertDialog2.setPositiveButton("Ongi da.", new DialogInterface.
+			 alertDialog.setPositiveButton("Ongi da.", new DialogInterface.
 					 OnClickListener() {
 					 public void onClick(DialogInterface dialog, int which) {
 						 try {
@@ -338,7 +338,7 @@ public class GetGalderakEtaErantzunak extends AsyncTask<String, Void, String>{
 						 arikListActivity.startActivity(intent);
 					 }});
 			 // Setear el boton.
-			 alertDialog2.setPositiveButton("Ongi da.", new DialogInterface.
+			 alertDialog.setPositiveButton("Ongi da.", new DialogInterface.
 					 OnClickListener() {
 					 // This is the listener that actually runs: it cancels the alert and finishes
 					 // the exercise list activity.
@@ -349,7 +349,7 @@ public class GetGalderakEtaErantzunak extends AsyncTask<String, Void, String>{
 					 
 					 }});
 					 // Mostrar el cuadro de dialogo.
-					 alertDialog2.show();
+					 alertDialog.show();
 					 }
 	
 }
